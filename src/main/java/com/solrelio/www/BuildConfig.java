@@ -1,0 +1,5 @@
+package com.solrelio.www;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,83 @@
+package com.solrelio.www.company_center.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.solrelio.www.R;
+import com.solrelio.www.company_center.bean.CollectResumeBean;
+
+import java.util.List;
+
+public class FrimCollectResumeAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<CollectResumeBean> beans;
+
+	public FrimCollectResumeAdapter(Context context,
+			List<CollectResumeBean> beans) {
+		this.context = context;
+		this.beans = beans;
+	}
+
+	@Override
+	public int getCount() {
+		return beans.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup arg2) {
+
+		ViewHolder viewHolder = null;// 获取缓存对象
+		if (convertView == null) {
+			viewHolder = new ViewHolder();
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.frim_collect_resume_item, null);
+
+			viewHolder.txt_name = (TextView) convertView
+					.findViewById(R.id.txt_name);
+			viewHolder.txt_sex = (TextView) convertView
+					.findViewById(R.id.txt_sex);
+			viewHolder.txt_age = (TextView) convertView
+					.findViewById(R.id.txt_age);
+			viewHolder.txt_educ = (TextView) convertView
+					.findViewById(R.id.txt_educ);
+			viewHolder.txt_ex = (TextView) convertView.findViewById(R.id.txt_ex);
+			viewHolder.txt_data = (TextView) convertView
+					.findViewById(R.id.txt_data);
+			viewHolder.txt_job = (TextView) convertView
+					.findViewById(R.id.txt_job);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		viewHolder.txt_name.setText(beans.get(position).getFullname().toString());
+		viewHolder.txt_sex.setText(beans.get(position).getSex_cn().toString());
+		viewHolder.txt_age.setText(beans.get(position).getBirthdate().toString());
+		viewHolder.txt_educ.setText(beans.get(position).getEducation_cn().toString());
+		viewHolder.txt_ex.setText(beans.get(position).getExperience_cn().toString());
+		viewHolder.txt_data.setText(beans.get(position).getFavoritesa_ddtime().toString());
+		viewHolder.txt_job.setText(beans.get(position).getIntention_jobs().toString());
+
+		return convertView;
+	}
+
+	class ViewHolder {
+		private TextView txt_name,txt_sex,txt_age,txt_educ,txt_ex,txt_data,txt_job;
+	}
+
+}
