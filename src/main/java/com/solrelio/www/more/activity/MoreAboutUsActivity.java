@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.solrelio.www.R;
+import com.solrelio.www.WelcomeActivity;
 import com.solrelio.www.bean.AboutUsData;
 import com.solrelio.www.net.SysApplication;
 import com.solrelio.www.tools.MyLoadingDialog;
