@@ -17,7 +17,7 @@ final class InfoApi {
 		JSONObject ads = r.s.seed.getJSONObject("ads");
 		switch (r.p("act")) {
 		case "welcome":
-			return ok(r.s.url(ads.getString("welcome")));
+			return ads.containsKey("welcome") ? ok(r.s.url(ads.getString("welcome"))) : fail("欢迎页广告未设置");
 		case "indexfocus": {
 			JSONArray a = new JSONArray();
 			for (Object p : ads.getJSONArray("indexfocus"))

@@ -1,0 +1,148 @@
+package com.solrelio.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.solrelio.www.utils.MyCookies;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import jobsite.JobSiteServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the app's tests: one stand-in job-site server for the run, reached through the
+ * jobsite.server setting, and small steps that drive the screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static JobSiteServer server;
+	private static final List<String> serverLog = new ArrayList<String>();
+
+	@Before
+	public void connect() {
+		// -Dapp.server=http://127.0.0.1:8080 runs the app against a server started apart (README)
+		String external = System.getProperty("app.server");
+		if (external != null) {
+			System.setProperty("jobsite.server", external);
+		} else if (server == null) {
+			server = JobSiteServer.start(0);
+			Logger.getLogger("jobsite").addHandler(new Handler() {
+				@Override
+				public void publish(LogRecord record) {
+					synchronized (serverLog) {
+						serverLog.add(record.getMessage());
+					}
+				}
+
+				@Override
+				public void flush() {
+				}
+
+				@Override
+				public void close() {
+				}
+			});
+		}
+		if (external == null) {
+			System.setProperty("jobsite.server", server.baseUrl());
+		}
+		for (String p : new String[] { "stub.location", "stub.qq.account", "stub.weibo.account", "stub.taobao.account" }) {
+			System.clearProperty(p);
+		}
+		MyCookies.PHPSESSID = null;
+	}
+
+	/** Runs the main looper until the condition holds (requests answer on other threads). */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Waits for the next screen that the app starts and returns its intent. */
+	protected static Intent started() {
+		final Intent[] next = new Intent[1];
+		waitFor("a started activity", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Waits for the app to start the given screen and brings it up as the system would. */
+	protected static <T extends Activity> T next(Class<T> screen) {
+		Intent intent = started();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Brings up a screen with the given extras (a Bundle, as the app's own callers put them). */
+	protected static <T extends Activity> T open(Class<T> screen, String... extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		Bundle bundle = new Bundle();
+		for (int i = 0; i < extras.length; i += 2) {
+			bundle.putString(extras[i], extras[i + 1]);
+		}
+		intent.putExtras(bundle);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	protected static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+	}
+
+	protected static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for a toast with the text and fails on a different one. */
+	protected static void toast(String text) {
+		waitFor("toast " + text, () -> ShadowToast.getTextOfLatestToast() != null
+				&& ShadowToast.getTextOfLatestToast().contains(text));
+	}
+
+	/** The last code the server wrote to its log for the mobile or e-mail. */
+	protected static String code(String target) {
+		synchronized (serverLog) {
+			for (int i = serverLog.size() - 1; i >= 0; i--) {
+				String[] line = serverLog.get(i).split(" ");
+				if (line.length == 3 && line[0].equals("code") && line[1].equals(target)) {
+					return line[2];
+				}
+			}
+		}
+		assertNotNull("no code for " + target, null);
+		return null;
+	}
+}
