@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.solrelio.www.member_center.activity.LoginActivity;
 import com.solrelio.www.utils.MyCookies;
 
 import java.util.ArrayList;
@@ -101,6 +102,30 @@ public abstract class AppTest {
 		Intent intent = started();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Brings up the screen of an intent that the app started. */
+	@SuppressWarnings("unchecked")
+	protected static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(screen, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Logs in from the home screen's personal-centre button; returns the screen that opens after. */
+	protected static Activity login(String user, String password) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().clear().commit();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.lin_person_center);
+		Activity login = next(LoginActivity.class);
+		type(login, R.id.edt_username, user);
+		type(login, R.id.edt_password, password);
+		click(login, R.id.txt_login);
+		return open(started());
 	}
 
 	/** Brings up a screen with the given extras (a Bundle, as the app's own callers put them). */
