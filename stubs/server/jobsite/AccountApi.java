@@ -187,9 +187,15 @@ final class AccountApi {
 		return ok("");
 	}
 
+	// 推送设置：没有 act（更多页）和 get 读取，save 保存 jpush 1/0；没有设置过的会员为接收
 	static JSONObject setJpush(Req r) {
-		r.member(null);
-		return ok(new JSONObject());
+		JSONObject u = r.member(null);
+		if (r.p("act").equals("save")) {
+			if (!r.p("jpush").equals("1") && !r.p("jpush").equals("0"))
+				return fail("推送设置有误");
+			u.put("jpush", r.p("jpush"));
+		}
+		return ok(Store.row("jpush", u.containsKey("jpush") ? u.getString("jpush") : "1"));
 	}
 
 	static JSONObject create(Req r, String name, String pwd, String email, String mobile, String utype, String mobileAudit) {

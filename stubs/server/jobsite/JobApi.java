@@ -1,12 +1,13 @@
 /*
  * Jobs and companies as the public sees them on the stand-in job-site server: the job search,
- * job detail, company detail and a company's job list.
+ * job detail, company detail, a company's job list and the shake's random jobs.
  */
 package jobsite;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static jobsite.Req.fail;
@@ -28,6 +29,13 @@ final class JobApi {
 				&& (r.none("experience") || r.p("experience").equals(j.getString("experience")))
 				&& j.getString("refreshtime").compareTo(since) >= 0);
 		return r.page(Store.desc(rows, "refreshtime"), JOB);
+	}
+
+	// 摇一摇：随机的 row 个职位，没有职位时 null
+	static JSONObject shake(Req r) {
+		List<JSONObject> rows = r.s.filter("jobs", j -> true);
+		Collections.shuffle(rows, JobSiteServer.RND);
+		return r.page(rows, JOB);
 	}
 
 	/** Whether a comma list of "a.b[.c]" ids meets one of the values; a "0" part matches any. */

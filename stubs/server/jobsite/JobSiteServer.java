@@ -222,6 +222,7 @@ public class JobSiteServer {
 		case "resume": return ResumeApi.search(r);
 		case "jobs": return JobApi.search(r);
 		case "jobs_show": return JobApi.show(r);
+		case "shake": return JobApi.shake(r);
 		case "company_show": return JobApi.company(r);
 		case "companyjobs_list": return JobApi.companyJobs(r);
 		case "company_index": return CompanyApi.index(r);

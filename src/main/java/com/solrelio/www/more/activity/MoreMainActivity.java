@@ -382,6 +382,7 @@ public class MoreMainActivity extends Activity implements View.OnClickListener {
                 case 1:
                     SysApplication.pd.dismiss();
                     img_new.setVisibility(View.VISIBLE);
+                    rel_version_updating.setOnClickListener(MoreMainActivity.this);
                     txt_versions.setText("有新版本可用哦");
                     break;
                 case 2:

@@ -1,0 +1,62 @@
+package com.solrelio.www.job_fair;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+
+import com.solrelio.www.AppTest;
+import com.solrelio.www.MainActivity;
+import com.solrelio.www.R;
+import com.solrelio.www.View.XListView;
+import com.solrelio.www.job_fair.activity.JobFairDetailActivity;
+import com.solrelio.www.job_fair.activity.JobFairMainActivity;
+import com.solrelio.www.job_fair.bean.JobFairBean;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+// Job fairs: the list of a time range with load-more, and one fair's details.
+public class JobFairTest extends AppTest {
+
+	static ListAdapter rows(XListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	@Test
+	public void fairsOfTheChosenRangeAreListedAndOneOpensItsDetails() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.lin_job_fair);
+		JobFairMainActivity fairs = next(JobFairMainActivity.class);
+		XListView list = (XListView) fairs.findViewById(R.id.xListView);
+		waitFor("fairs of two months", () -> rows(list).getCount() == 4);
+
+		// 半个月内：只剩今后 17 天内举办的两场
+		click(fairs, R.id.titlebar_img_screen);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.txt_type3).performClick();
+		waitFor("fairs of half a month", () -> rows(list).getCount() == 2);
+		JobFairBean first = (JobFairBean) rows(list).getItem(0);
+		assertEquals("深圳春季人才交流大会", first.getTitle());
+		assertEquals("北京金融行业专场招聘会", ((JobFairBean) rows(list).getItem(1)).getTitle());
+
+		fairs.onLoadMore();
+		toast("数据全部加载完成");
+		assertEquals(2, rows(list).getCount());
+
+		list.performItemClick(null, 1, 1);
+		JobFairDetailActivity detail = next(JobFairDetailActivity.class);
+		waitFor("details", () -> text(detail, R.id.txt_name).equals("深圳春季人才交流大会"));
+		assertEquals(LocalDate.now().plusDays(2) + "至" + LocalDate.now().plusDays(3), text(detail, R.id.txt_hold_data));
+		assertEquals("深圳会展中心1号馆", text(detail, R.id.txt_hold_address));
+		assertEquals("计算机软件互联网电子商务电子技术半导体", text(detail, R.id.txt_trad));
+		assertEquals("0755-82001111", text(detail, R.id.txt_place_house));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.img_map).getVisibility());
+	}
+}
