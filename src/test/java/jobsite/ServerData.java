@@ -12,8 +12,6 @@ public class ServerData {
 
 	/** The rows of a table of the store (members, suggests, ...). */
 	public static List<JSONObject> rows(JobSiteServer server, String table) {
-		synchronized (server.store) {
-			return server.store.rows(table);
-		}
+		return server.store.rows(table);
 	}
 }

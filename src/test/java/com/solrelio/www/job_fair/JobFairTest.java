@@ -16,7 +16,11 @@ import com.solrelio.www.job_fair.activity.JobFairDetailActivity;
 import com.solrelio.www.job_fair.activity.JobFairMainActivity;
 import com.solrelio.www.job_fair.bean.JobFairBean;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.time.LocalDate;
+
+import jobsite.ServerData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,5 +62,18 @@ public class JobFairTest extends AppTest {
 		assertEquals("计算机软件互联网电子商务电子技术半导体", text(detail, R.id.txt_trad));
 		assertEquals("0755-82001111", text(detail, R.id.txt_place_house));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.img_map).getVisibility());
+	}
+
+	@Test
+	public void aFairWithoutTradesOrMapHidesThoseRows() {
+		String id = null;
+		for (JSONObject f : ServerData.rows(server, "fairs"))
+			if (f.getString("title").equals("高校毕业生就业双选会"))
+				id = f.getString("id");
+		JobFairDetailActivity detail = open(JobFairDetailActivity.class, "id", id);
+		waitFor("details", () -> text(detail, R.id.txt_name).equals("高校毕业生就业双选会"));
+		assertEquals(View.GONE, detail.findViewById(R.id.lin1).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.lin2).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.img_map).getVisibility());
 	}
 }

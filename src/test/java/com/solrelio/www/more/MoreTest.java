@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,6 +40,8 @@ import com.solrelio.www.tools.MyLoadingDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jobsite.ServerData;
@@ -132,7 +135,23 @@ public class MoreTest extends AppTest {
 			assertNotNull(dialog);
 			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			waitFor("downloaded apk", () -> apk.length() == 22);
-			assertArrayEquals(new byte[] { 'P', 'K', 5, 6 }, java.util.Arrays.copyOf(Files.readAllBytes(apk.toPath()), 4));
+			assertArrayEquals(new byte[] { 'P', 'K', 5, 6 }, Arrays.copyOf(Files.readAllBytes(apk.toPath()), 4));
+		} finally {
+			version.put("version", current);
+		}
+	}
+
+	@Test
+	public void updateCheckComparesVersionNumbers() {
+		JSONObject version = ServerData.seed(server).getJSONObject("version");
+		String current = version.getString("version");
+		try {
+			version.put("version", "0.9");
+			MoreMainActivity older = more();
+			waitFor("up to date", () -> text(older, R.id.txt_versions).equals("当前已是最新版本"));
+			version.put("version", "1.0.1");
+			MoreMainActivity newer = more();
+			waitFor("newer version", () -> text(newer, R.id.txt_versions).equals("有新版本可用哦"));
 		} finally {
 			version.put("version", current);
 		}
@@ -198,6 +217,26 @@ public class MoreTest extends AppTest {
 	}
 
 	@Test
+	public void aShakeWithNoJobsOnTheServerSaysSo() {
+		List<JSONObject> jobs = ServerData.rows(server, "jobs");
+		List<JSONObject> saved = new ArrayList<JSONObject>(jobs);
+		ActivityController<YaoYiYaoActivity> controller = Robolectric.buildActivity(YaoYiYaoActivity.class).create();
+		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		YaoYiYaoActivity shake = controller.start().resume().get();
+		jobs.clear();
+		try {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+					.setValues(new float[] { 25f, 4f, 3f }).build());
+			toast("没有摇到职位，再摇一次吧");
+			assertEquals(0, ((ListView) shake.findViewById(R.id.listview)).getAdapter().getCount());
+		} finally {
+			jobs.addAll(saved);
+		}
+	}
+
+	@Test
 	public void theChosenSkinColoursEveryTitleBar() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MoreMainActivity more = more(main);
@@ -233,7 +272,7 @@ public class MoreTest extends AppTest {
 		MoreMainActivity more = more(main);
 		click(more, R.id.txt_log_out);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.isFinishing());
 		assertTrue(more.isFinishing());
 	}
