@@ -193,8 +193,7 @@ public class MoreTest extends AppTest {
 		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
-		// 不显示窗口：结果行的布局 main_job_search_result_item 由别的议题写，这里只看列表的数据
-		YaoYiYaoActivity shake = controller.start().resume().get();
+		YaoYiYaoActivity shake = controller.start().resume().visible().get();
 
 		// 轻轻晃动不算摇一摇
 		MyLoadingDialog before = SysApplication.pd;
