@@ -7,4 +7,20 @@ public class ServerData {
 	public static JSONObject seed(JobSiteServer server) {
 		return server.store.seed;
 	}
+
+	/** Adds a member (utype "1" company, "2" seeker) with a finished profile. */
+	public static void member(JobSiteServer server, String username, String email, String mobile, String utype) {
+		synchronized (server.store) {
+			server.store.add("members", Store.row("username", username, "password", "123456", "email", email, "mobile", mobile,
+					"mobile_audit", "1", "utype", utype, "profile", "1", "photo", "", "regtime", Store.now()));
+		}
+	}
+
+	/** The uid signed in on the session, null when none. */
+	public static String signedIn(JobSiteServer server, String sid) {
+		synchronized (server.store) {
+			JSONObject session = server.store.sessions.get(sid);
+			return session == null ? null : session.getString("uid");
+		}
+	}
 }
