@@ -18,7 +18,6 @@ import com.solrelio.www.member_center.bean.JobState;
 import com.solrelio.www.news.activity.NewsActivity;
 import com.solrelio.www.news.activity.NewsDetailActivity;
 import com.solrelio.www.news.bean.NewsState;
-import com.solrelio.www.utils.HttpUtil;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -67,7 +66,7 @@ public class NewsTest extends AppTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.contains("mact=news_show&id=" + ((NewsState) rows(list).getItem(0)).getId()));
 		String page;
-		try (InputStream in = new URL(HttpUtil.serverUrl(url)).openStream()) {
+		try (InputStream in = new URL(url).openStream()) {
 			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 		assertTrue(page, page.contains("<h3>如何写好一份简历</h3>") && page.contains("<li>条理清晰</li>"));

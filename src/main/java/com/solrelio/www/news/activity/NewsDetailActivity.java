@@ -24,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.solrelio.www.R;
 import com.solrelio.www.net.SysApplication;
 import com.solrelio.www.tools.MyLoadingDialog;
+import com.solrelio.www.utils.HttpUtil;
 import com.solrelio.www.utils.SetTitleBackground;
 
 public class NewsDetailActivity extends Activity implements View.OnClickListener{
@@ -67,7 +68,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		
 		// 加载数据
 		String encodedId = encodeQueryValue(id);
-		webView.loadUrl("http://www.jobs.example/phone/index.php?&phonekey=YOUR_PHONE_KEY&mact=news_show&id="+encodedId);
+		webView.loadUrl(HttpUtil.serverUrl("http://www.jobs.example/phone/index.php?&phonekey=YOUR_PHONE_KEY&mact=news_show&id="+encodedId));
 		Log.d("test", "url====http://www.jobs.example/phone/index.php?&phonekey=YOUR_PHONE_KEY&mact=news_show&id="+encodedId);
 		// 进度条
 		webView.setWebChromeClient(new WebChromeClient() {
