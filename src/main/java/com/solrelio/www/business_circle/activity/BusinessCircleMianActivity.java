@@ -280,10 +280,11 @@ public class BusinessCircleMianActivity extends Activity implements
 									// On a first-page request, the page parsed last time is
 									// removed before the new first page is added, so repeated
 									// searches do not stack the same rows.
+									resumeBeans = new ArrayList<BussResumeBean>(resumeBeans); // 在副本上改，显示中的列表要等 handler 换上新适配器
 									if (act == 0) {
 										if (bussResumeBeans != null) {
 											resumeBeans
-													.removeAll(bussResumeBeans);
+													.clear(); // 第一页：清掉已加载的所有页（不止最后一页）
 										}
 										// bussResumeBeans always holds only the most recent page,
 										// which is what the removeAll calls rely on.
@@ -353,9 +354,10 @@ public class BusinessCircleMianActivity extends Activity implements
 										&& !json.equals("")) {
 									// Same first-page rule as the resume list: drop the previous
 									// page before adding the new first page.
+									frimBeans = new ArrayList<BussFrimBean>(frimBeans); // 同上
 									if (strs == 0) {
 										if (bussFrimBeans != null) {
-											frimBeans.removeAll(bussFrimBeans);
+											frimBeans.clear(); // 同上
 										}
 										bussFrimBeans = JSON.parseArray(json,
 												BussFrimBean.class);
