@@ -315,9 +315,8 @@ public class ResumeSearchActivity extends Activity implements
 					}
 				}
 				txt_area.setText(str.toString());
-				// Area keeps the single string_id, while job below builds its id from the ids
-				// list.
-				com_area_id = string_id;
+				// The region picker returns its ids as the string_ids list, joined like job below.
+				com_area_id = android.text.TextUtils.join(",", ids);
 				
 			}
 
