@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 /**
@@ -157,6 +159,16 @@ public class XListView extends ListView {
 		} else if (!mPullRefreshing) {
 			mHeaderView.setVisibleHeight(0);
 		}
+	}
+
+	// 各页面在请求线程里直接改列表数据，布局前先按数据的新条数同步列表，免得布局时报错
+	@Override
+	protected void layoutChildren() {
+		if (getAdapter() instanceof HeaderViewListAdapter && getAdapter().getCount() != getCount()
+				&& ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter() instanceof BaseAdapter) {
+			((BaseAdapter) ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+		}
+		super.layoutChildren();
 	}
 
 	@Override

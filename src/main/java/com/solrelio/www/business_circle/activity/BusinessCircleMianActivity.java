@@ -277,14 +277,13 @@ public class BusinessCircleMianActivity extends Activity implements
 								// empty string when no rows remain; both lead to code 3.
 								if (!json.equals("null") && json != null
 										&& !json.equals("")) {
-									// On a first-page request, the page parsed last time is
+									// On a first-page request, every page loaded so far is
 									// removed before the new first page is added, so repeated
 									// searches do not stack the same rows.
-									resumeBeans = new ArrayList<BussResumeBean>(resumeBeans); // 在副本上改，显示中的列表要等 handler 换上新适配器
 									if (act == 0) {
 										if (bussResumeBeans != null) {
 											resumeBeans
-													.clear(); // 第一页：清掉已加载的所有页（不止最后一页）
+													.clear();
 										}
 										// bussResumeBeans always holds only the most recent page,
 										// which is what the removeAll calls rely on.
@@ -352,12 +351,11 @@ public class BusinessCircleMianActivity extends Activity implements
 								String json = jsonObject.getString("data");
 								if (!json.equals("null") && json != null
 										&& !json.equals("")) {
-									// Same first-page rule as the resume list: drop the previous
-									// page before adding the new first page.
-									frimBeans = new ArrayList<BussFrimBean>(frimBeans); // 同上
+									// Same first-page rule as the resume list: drop the loaded
+									// pages before adding the new first page.
 									if (strs == 0) {
 										if (bussFrimBeans != null) {
-											frimBeans.clear(); // 同上
+											frimBeans.clear();
 										}
 										bussFrimBeans = JSON.parseArray(json,
 												BussFrimBean.class);
