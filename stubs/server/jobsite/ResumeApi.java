@@ -147,6 +147,14 @@ final class ResumeApi {
 		return a.isEmpty() ? null : a;
 	}
 
+	// resume_manage：get 取简历名称和刷新、创建时间
+	static JSONObject manage(Req r) {
+		JSONObject res = r.resume(r.member("2"));
+		if (!r.p("act").equals("get"))
+			return fail("未知的操作");
+		return ok(Req.pick(res, "id title refreshtime addtime"));
+	}
+
 	// 简历搜索：公开的简历，屏蔽了当前企业名称的除外
 	static JSONObject search(Req r) {
 		JSONObject viewer = r.user();

@@ -112,9 +112,11 @@ final class SeekerApi {
 		return r.page(rows, "id uid resumeid addtime companyname trade_cn district_cn is_down companyid");
 	}
 
-	// 屏蔽企业关键字（每份简历最多 5 个）
+	// 屏蔽企业关键字（每份简历最多 5 个）；屏蔽说明页进来时不带 pid，用求职者的第一份简历
 	static JSONObject shield(Req r) {
-		JSONObject u = r.member("2"), res = r.resume(u);
+		JSONObject u = r.member("2"), res = r.p("pid").isEmpty() ? r.s.find("resumes", "uid", u.getString("uid")) : r.resume(u);
+		if (res == null)
+			return fail("您还没有创建简历");
 		List<JSONObject> rows = r.s.where("shields", "pid", res.getString("id"));
 		switch (r.p("act")) {
 		case "get": {
