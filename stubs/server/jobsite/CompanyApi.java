@@ -1,12 +1,14 @@
 /*
- * Company centre of the stand-in job-site server: index, logo, own jobs, received applications,
- * remarks, resume downloads and favourites, interviews.
+ * Company centre of the stand-in job-site server: index, company profile, logo, own jobs and
+ * publishing them, received applications, remarks, resume downloads and favourites, interviews.
  */
 package jobsite;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import static jobsite.Req.fail;
@@ -15,6 +17,9 @@ import static jobsite.Req.ok;
 final class CompanyApi {
 	static final String EMPLOY = "id jobs_id fullname sex_cn birthdate education_cn experience_cn intention_jobs jobs_name apply_addtime reply_status";
 	static final String PERSON = "resume_id resume_name sex_cn birthdate education_cn experience_cn intention_jobs";
+	static final String PROFILE = "companyname nature nature_cn scale scale_cn district sdistrict district_cn trade trade_cn address contact telephone email contents";
+	static final String JOB = "jobs_name topclass category subclass category_cn nature nature_cn district sdistrict district_cn experience_cn education "
+			+ "education_cn wage_cn amount contents contact telephone email";
 
 	static JSONObject index(Req r) {
 		JSONObject u = r.member("1"), c = r.s.company(u);
@@ -31,6 +36,101 @@ final class CompanyApi {
 		return ok(o);
 	}
 
+	// company_profile：get 读出企业资料，save 创建或修改（profile 置为 1）
+	static JSONObject profile(Req r) {
+		JSONObject u = r.member("1"), c = r.s.company(u);
+		switch (r.p("act")) {
+		case "get":
+			return ok(Req.pick(c, PROFILE));
+		case "save":
+			if (r.p("companyname").trim().isEmpty())
+				return fail("请填写公司名称");
+			for (String k : PROFILE.split(" "))
+				c.put(k, r.p(k).trim());
+			named(r, c, "nature", "QS_company_type");
+			named(r, c, "scale", "QS_scale");
+			named(r, c, "trade", "QS_trade");
+			place(r, c);
+			for (JSONObject j : r.s.where("jobs", "company_id", c.getString("id")))
+				j.putAll(Req.pick(c, "companyname trade trade_cn"));
+			u.put("profile", "1");
+			return ok("");
+		default:
+			return fail("未知的操作");
+		}
+	}
+
+	// jobs_operation：add 发布职位，get / save 读出和修改自己的职位
+	static JSONObject jobsOperation(Req r) {
+		JSONObject u = r.member("1");
+		switch (r.p("act")) {
+		case "get": {
+			JSONObject j = ownJob(r, u), o = Req.pick(j, "id " + JOB);
+			String end = j.getString("deadline");
+			o.put("days", end == null ? "" : String.valueOf(Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(end)))));
+			return ok(o);
+		}
+		case "add": {
+			if (!"1".equals(u.getString("profile")))
+				return fail("请先完善企业资料");
+			JSONObject c = r.s.company(u), j = Store.row("uid", u.getString("uid"), "company_id", c.getString("id"), "click", "0",
+					"countresume", "0", "addtime", Store.now(), "refreshtime", Store.now());
+			j.putAll(Req.pick(c, "companyname trade trade_cn"));
+			if (!job(r, j))
+				return fail("请填写职位名称");
+			r.s.add("jobs", j);
+			return ok("");
+		}
+		case "save":
+			return job(r, ownJob(r, u)) ? ok("") : fail("请填写职位名称");
+		default:
+			return fail("未知的操作");
+		}
+	}
+
+	// 表单写进职位；经验和薪资只有文字，按名称找回 id 供搜索筛选；有效期从今天算
+	static boolean job(Req r, JSONObject j) {
+		if (r.p("jobs_name").trim().isEmpty())
+			return false;
+		for (String k : JOB.split(" "))
+			j.put(k, r.p(k).trim());
+		j.put("experience", id(r, "QS_experience", j.getString("experience_cn")));
+		j.put("wage", id(r, "QS_wage", j.getString("wage_cn")));
+		named(r, j, "nature", "QS_jobs_nature");
+		named(r, j, "education", "QS_education");
+		String leaf = r.s.name("QS_jobs", j.getString("subclass")), mid = r.s.name("QS_jobs", j.getString("category"));
+		if (!(leaf + mid).isEmpty())
+			j.put("category_cn", leaf.isEmpty() ? mid : leaf);
+		place(r, j);
+		j.put("deadline", Store.day(Math.max(0, r.num("days", 0))));
+		return true;
+	}
+
+	/** The *_cn name of the id from the classify list, when the id is known there. */
+	static void named(Req r, JSONObject row, String key, String type) {
+		String name = r.s.name(type, row.getString(key));
+		if (!name.isEmpty())
+			row.put(key + "_cn", name);
+	}
+
+	static String id(Req r, String type, String name) {
+		for (JSONObject o : r.s.classify.get(type))
+			if (o.getString("categoryname").equals(name))
+				return o.getString("id");
+		return "0";
+	}
+
+	// 地区：district 是所选地区的上级，选的是省时为 "0"，这时省放进 district、sdistrict 为 "0"
+	static void place(Req r, JSONObject row) {
+		if (row.getString("district").isEmpty() || row.getString("district").equals("0")) {
+			row.put("district", row.getString("sdistrict"));
+			row.put("sdistrict", "0");
+		}
+		String cn = r.s.region(row.getString("district"), row.getString("sdistrict"));
+		if (!cn.isEmpty())
+			row.put("district_cn", cn);
+	}
+
 	static JSONObject logo(Req r) {
 		JSONObject u = r.member("1");
 		byte[] f = r.files.get("uploadedfile");
@@ -42,7 +142,14 @@ final class CompanyApi {
 
 	static JSONObject jobsList(Req r) {
 		JSONObject u = r.member("1");
-		return r.page(Store.desc(r.s.where("jobs", "uid", u.getString("uid")), "refreshtime"), "id jobs_name countresume addtime nature_cn district_cn click");
+		// 列表里的日期是刷新时间
+		List<JSONObject> rows = Store.desc(r.s.where("jobs", "uid", u.getString("uid")), "refreshtime");
+		rows.replaceAll(j -> {
+			JSONObject o = Req.pick(j, "id jobs_name countresume nature_cn district_cn click");
+			o.put("addtime", j.getString("refreshtime"));
+			return o;
+		});
+		return r.page(rows, null);
 	}
 
 	static JSONObject ownJob(Req r, JSONObject u) {

@@ -58,7 +58,8 @@ final class JobApi {
 		JSONObject c = r.s.find("companies", "id", j.getString("company_id"));
 		JSONObject o = Req.pick(j, "jobs_name refreshtime click countresume wage_cn companyname company_id district_cn category_cn nature_cn amount "
 				+ "education_cn experience_cn contents");
-		o.put("contact", Req.pick(c, "contact telephone email"));
+		// 发布时填了联系人的职位用自己的联系方式
+		o.put("contact", Req.pick(j.containsKey("contact") ? j : c, "contact telephone email"));
 		o.put("map_x", c.getString("map_x"));
 		o.put("map_y", c.getString("map_y"));
 		o.put("company_audit", "1".equals(c.getString("audit")) ? "1" : "0");

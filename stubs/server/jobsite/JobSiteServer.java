@@ -225,6 +225,8 @@ public class JobSiteServer {
 		case "company_show": return JobApi.company(r);
 		case "companyjobs_list": return JobApi.companyJobs(r);
 		case "company_index": return CompanyApi.index(r);
+		case "company_profile": return CompanyApi.profile(r);
+		case "jobs_operation": return CompanyApi.jobsOperation(r);
 		case "logo": return CompanyApi.logo(r);
 		case "jobs_list": return CompanyApi.jobsList(r);
 		case "refresh_job": return CompanyApi.refreshJob(r);
