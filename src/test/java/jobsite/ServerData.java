@@ -45,4 +45,11 @@ public class ServerData {
 					mobile, "mobile_audit", "0", "utype", "2", "profile", "1", "photo", "", "regtime", Store.now()));
 		}
 	}
+
+	/** The live row of the table whose key has the value, or null. */
+	public static JSONObject row(JobSiteServer server, String table, String key, String value) {
+		synchronized (server.store) {
+			return server.store.find(table, key, value);
+		}
+	}
 }
