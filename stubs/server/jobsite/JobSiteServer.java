@@ -219,6 +219,8 @@ public class JobSiteServer {
 		case "edit_resume_title": return ResumeApi.field(r, "title");
 		case "edit_resume_intention": return ResumeApi.intention(r);
 		case "show_resume": return ResumeApi.show(r);
+		case "resume_manage": return ResumeApi.manage(r);
+		case "personal_data": return SeekerApi.personal(r);
 		case "resume": return ResumeApi.search(r);
 		case "jobs": return JobApi.search(r);
 		case "jobs_show": return JobApi.show(r);

@@ -1,6 +1,7 @@
 /*
- * Resumes of the stand-in job-site server: creating one, its parts (education, work, training,
- * specialty, title, intention), the preview with contact visibility, and the resume search.
+ * Resumes of the stand-in job-site server: creating one, managing it (name and times, refresh,
+ * delete), its parts (education, work, training, specialty, title, intention), the preview with
+ * contact visibility, and the resume search.
  */
 package jobsite;
 
@@ -105,6 +106,30 @@ final class ResumeApi {
 			res.put("refreshtime", Store.now());
 		}
 		return ok(Req.pick(res, INTENT));
+	}
+
+	// resume_manage：get 简历名称和时间，refresh 刷新，delete 删除简历和它的各部分
+	static JSONObject manage(Req r) {
+		JSONObject u = r.member("2"), res = r.resume(u);
+		String pid = res.getString("id");
+		switch (r.p("act")) {
+		case "get":
+			return ok(Req.pick(res, "id title refreshtime addtime"));
+		case "refresh":
+			res.put("refreshtime", Store.now());
+			return ok(new JSONObject());
+		case "delete":
+			r.s.rows("resumes").remove(res);
+			for (String table : new String[] { "education", "work", "training", "shields" })
+				r.s.rows(table).removeIf(o -> pid.equals(o.getString("pid")));
+			r.s.rows("applies").removeIf(o -> pid.equals(o.getString("resume_id")));
+			// 没有简历了：会员中心回到创建简历
+			if (r.s.where("resumes", "uid", u.getString("uid")).isEmpty())
+				u.put("profile", "0");
+			return ok(new JSONObject());
+		default:
+			return fail("未知的操作");
+		}
 	}
 
 	// 简历预览：联系方式只给本人和已下载的企业；企业查看时记下来

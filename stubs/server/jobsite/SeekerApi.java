@@ -1,6 +1,6 @@
 /*
- * Job-seeker centre of the stand-in job-site server: index, avatar, favourites, messages,
- * interviews, applications, who viewed the resume, shielded companies, applying for a job.
+ * Job-seeker centre of the stand-in job-site server: index, avatar, personal data, favourites,
+ * messages, interviews, applications, who viewed the resume, shielded companies, applying for a job.
  */
 package jobsite;
 
@@ -30,6 +30,26 @@ final class SeekerApi {
 		if (f == null || f.length == 0)
 			return fail("请选择图片");
 		u.put("photo", r.s.upload("avatar" + u.getString("uid") + "_", f));
+		return ok(new JSONObject());
+	}
+
+	static final String PERSONAL = "fullname sex_cn birthdate education education_cn major major_cn experience experience_cn residence telephone email";
+
+	// personal_data：get 取第一份简历的个人资料，save 写进会员的每份简历
+	static JSONObject personal(Req r) {
+		JSONObject u = r.member("2");
+		List<JSONObject> resumes = r.s.where("resumes", "uid", u.getString("uid"));
+		if (r.p("act").equals("get"))
+			return ok(Req.pick(resumes.isEmpty() ? new JSONObject() : resumes.get(0), PERSONAL));
+		if (!r.p("act").equals("save"))
+			return fail("未知的操作");
+		if (resumes.isEmpty())
+			return fail("请先创建简历");
+		for (JSONObject res : resumes) {
+			for (String k : PERSONAL.split(" "))
+				res.put(k, r.p(k));
+			res.put("sex", "女".equals(r.p("sex_cn")) ? "2" : "1");
+		}
 		return ok(new JSONObject());
 	}
 

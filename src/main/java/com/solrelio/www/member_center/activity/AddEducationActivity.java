@@ -157,7 +157,7 @@ public class AddEducationActivity extends Activity implements View.OnClickListen
 		params.add(new BasicNameValuePair("startime", txt_starttime.getText().toString().trim()));
 		params.add(new BasicNameValuePair("school", edt_school.getText().toString().trim()));
 		params.add(new BasicNameValuePair("speciality", edt_specialty.getText().toString().trim()));
-		params.add(new BasicNameValuePair("education", string_id));
+		params.add(new BasicNameValuePair("education", education_selecter_id));
 		params.add(new BasicNameValuePair("education_cn", education_selecter.getText().toString().trim()));
 		if("至-今".equals(txt_endtime.getText().toString().trim()))
 		{

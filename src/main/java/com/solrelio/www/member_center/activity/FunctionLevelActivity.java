@@ -73,6 +73,7 @@ public class FunctionLevelActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.member_class_fication);
+		checkedIndex = -1;// 每次打开都从没有选中开始
 		initView();
 		getResult();
         /*****程序退出时可以用到****/

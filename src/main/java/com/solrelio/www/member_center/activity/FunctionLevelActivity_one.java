@@ -65,6 +65,7 @@ public class FunctionLevelActivity_one extends Activity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.member_class_fication);
+		checkedIndex = -1;// 每次打开都从没有选中开始
 		initView();
 		getResult();
 		SysApplication.getInstance().addActivity(this);
