@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solrelio.www.member_center.activity.LoginActivity;
 import com.solrelio.www.utils.MyCookies;
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: one stand-in job-site server for the run, reached through the
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTest {
 	protected static JobSiteServer server;
 	private static final List<String> serverLog = new ArrayList<String>();
+	private static int toastsSeen;
 
 	@Before
 	public void connect() {
@@ -71,14 +75,19 @@ public abstract class AppTest {
 			System.clearProperty(p);
 		}
 		MyCookies.PHPSESSID = null;
+		toastsSeen = 0;
 	}
 
-	/** Runs the main looper until the condition holds (requests answer on other threads). */
+	/**
+	 * Runs the main looper until the condition holds while no request is on its way (the app's
+	 * requests answer on their own threads, and many screens change their lists there).
+	 */
 	protected static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
+			boolean quiet = !requesting();
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
+			if (quiet && condition.getAsBoolean()) {
 				return;
 			}
 			try {
@@ -101,7 +110,7 @@ public abstract class AppTest {
 	protected static <T extends Activity> T next(Class<T> screen) {
 		Intent intent = started();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return settle(Robolectric.buildActivity(screen, intent).setup().get());
 	}
 
 	/** Brings up the screen of an intent that the app started. */
@@ -109,7 +118,7 @@ public abstract class AppTest {
 	protected static Activity open(Intent intent) {
 		try {
 			Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(screen, intent).setup().get();
+			return settle(Robolectric.buildActivity(screen, intent).setup().get());
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -136,7 +145,23 @@ public abstract class AppTest {
 			bundle.putString(extras[i], extras[i + 1]);
 		}
 		intent.putExtras(bundle);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return settle(Robolectric.buildActivity(screen, intent).setup().get());
+	}
+
+	/** Gives a screen's first requests time to answer, as a user waits. */
+	protected static <T extends Activity> T settle(T screen) {
+		waitFor("the screen's requests", () -> true);
+		return screen;
+	}
+
+	/** Whether a request of the app (utils.HttpUtil) is on its way. */
+	private static boolean requesting() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals("HttpUtil") && t.isAlive()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected static void click(Activity screen, int id) {
@@ -151,10 +176,23 @@ public abstract class AppTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** Waits for a toast with the text and fails on a different one. */
+	/** Waits for a toast with the text: the latest, or one shown since the last one this found. */
 	protected static void toast(String text) {
-		waitFor("toast " + text, () -> ShadowToast.getTextOfLatestToast() != null
-				&& ShadowToast.getTextOfLatestToast().contains(text));
+		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		try {
+			waitFor("toast " + text, () -> {
+				for (int i = toastsSeen; i < shown.size(); i++) {
+					String t = ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text");
+					if (t != null && t.contains(text)) {
+						toastsSeen = i + 1;
+						return true;
+					}
+				}
+				return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(text);
+			});
+		} catch (AssertionError e) {
+			throw new AssertionError(e.getMessage() + ", last toast: " + ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	/** The last code the server wrote to its log for the mobile or e-mail. */

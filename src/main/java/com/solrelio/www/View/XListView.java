@@ -161,14 +161,15 @@ public class XListView extends ListView {
 		}
 	}
 
-	// 各页面在请求线程里直接改列表数据，布局前先按数据的新条数同步列表，免得布局时报错
+	// 各页面在请求线程里直接改列表数据：布局时条数对不上，就按数据的新条数同步后再布局一次
 	@Override
 	protected void layoutChildren() {
-		if (getAdapter() instanceof HeaderViewListAdapter && getAdapter().getCount() != getCount()
-				&& ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter() instanceof BaseAdapter) {
+		try {
+			super.layoutChildren();
+		} catch (IllegalStateException e) {
 			((BaseAdapter) ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+			super.layoutChildren();
 		}
-		super.layoutChildren();
 	}
 
 	@Override

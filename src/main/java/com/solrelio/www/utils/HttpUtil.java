@@ -34,7 +34,7 @@ public class HttpUtil {
 	 */
 	public static void doPostAsyn2(final Context ctx, final String url,
 			final List<NameValuePair> params, final CallBack cb) {
-		new Thread() {
+		new Thread("HttpUtil") {
 			@Override
 			public void run() {
 				String result = null;

@@ -113,6 +113,9 @@ public abstract class SeekerTest extends AppTest {
 
 	/** Long-presses the list's row showing the text and confirms the delete dialog. */
 	protected static void delete(AdapterView<?> list, String text) {
+		// a reload still on its way would bring the deleted row back
+		waitFor("the list's last request", () -> !com.solrelio.www.net.SysApplication.pd.isShowing());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		int position = row(list, text);
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
 		ShadowDialog.getLatestDialog().findViewById(R.id.make_sure).performClick();
