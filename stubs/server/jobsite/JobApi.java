@@ -1,12 +1,14 @@
 /*
  * Jobs and companies as the public sees them on the stand-in job-site server: the job search,
- * job detail, company detail and a company's job list.
+ * job detail, company detail, a company's job list and the jobs near a point on the map.
  */
 package jobsite;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import static jobsite.Req.fail;
@@ -15,19 +17,65 @@ import static jobsite.Req.ok;
 final class JobApi {
 	static final String JOB = "id jobs_name companyname company_id wage_cn district_cn education_cn experience_cn nature_cn category_cn refreshtime addtime";
 
-	// 职位搜索：各条件之间是“且”，按刷新时间倒序
+	// 职位搜索：各条件之间是“且”，按刷新时间倒序；第一页就没有结果时 status 0（app 显示无结果图）
 	static JSONObject search(Req r) {
-		String key = r.none("key") ? "" : r.p("key").trim(), since = r.none("settr") ? "" : Store.since(r.num("settr", 0));
-		List<String> trades = Arrays.asList(r.p("trade").split(","));
-		List<JSONObject> rows = r.s.filter("jobs", j -> (key.isEmpty() || (j.getString("jobs_name") + " " + j.getString("companyname")).contains(key))
-				&& (r.none("jobcategory") || ids(r.p("jobcategory"), j.getString("topclass") + "." + j.getString("category") + "." + j.getString("subclass")))
+		List<JSONObject> rows = r.s.filter("jobs", j -> matches(r, j)
 				&& (r.none("citycategory") || ids(r.p("citycategory"), j.getString("district") + "." + j.getString("sdistrict")))
-				&& (r.none("trade") || trades.contains(j.getString("trade")))
 				&& (r.none("wage") || r.p("wage").equals(j.getString("wage")))
 				&& (r.none("education") || r.p("education").equals(j.getString("education")))
-				&& (r.none("experience") || r.p("experience").equals(j.getString("experience")))
-				&& j.getString("refreshtime").compareTo(since) >= 0);
+				&& (r.none("experience") || r.p("experience").equals(j.getString("experience"))));
+		if (rows.isEmpty() && r.num("start", 0) <= 0)
+			return fail("没有搜索到相关的职位！");
 		return r.page(Store.desc(rows, "refreshtime"), JOB);
+	}
+
+	/** The conditions that the search and the map share: key, jobcategory, trade, settr. */
+	static boolean matches(Req r, JSONObject j) {
+		String key = r.none("key") ? "" : r.p("key").trim(), since = r.none("settr") ? "" : Store.since(r.num("settr", 0));
+		return (key.isEmpty() || (j.getString("jobs_name") + " " + j.getString("companyname")).contains(key))
+				&& (r.none("jobcategory") || ids(r.p("jobcategory"), j.getString("topclass") + "." + j.getString("category") + "." + j.getString("subclass")))
+				&& (r.none("trade") || Arrays.asList(r.p("trade").split(",")).contains(j.getString("trade")))
+				&& j.getString("refreshtime").compareTo(since) >= 0;
+	}
+
+	static final double NEAR = 10000; // 周边：10 公里以内
+
+	// 地图周边：lat/lng 附近的企业的职位（同样按类别、行业、更新时间筛选），由近到远；没有时 data null
+	static JSONObject nearby(Req r) {
+		double lat, lng;
+		try {
+			lat = Double.parseDouble(r.p("lat"));
+			lng = Double.parseDouble(r.p("lng"));
+		} catch (NumberFormatException e) {
+			return fail("没有定位信息");
+		}
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject c : r.s.rows("companies")) {
+			double d = metres(lat, lng, c.getString("map_y"), c.getString("map_x"));
+			if (d <= NEAR)
+				for (JSONObject j : Store.desc(r.s.filter("jobs", j -> c.getString("id").equals(j.getString("company_id")) && matches(r, j)), "refreshtime")) {
+					JSONObject o = Req.pick(j, "id jobs_name companyname district_cn");
+					o.putAll(Req.pick(c, "address map_x map_y"));
+					o.put("distance", String.valueOf(Math.round(d)));
+					rows.add(o);
+				}
+		}
+		rows.sort(Comparator.comparingLong(o -> Long.parseLong(o.getString("distance"))));
+		return ok(rows.isEmpty() ? null : rows);
+	}
+
+	/** Metres between the point and a company's map_y/map_x; infinite when the company has no map point. */
+	static double metres(double lat, double lng, String lat2, String lng2) {
+		double y, x;
+		try {
+			y = Double.parseDouble(lat2);
+			x = Double.parseDouble(lng2);
+		} catch (NumberFormatException | NullPointerException e) {
+			return Double.POSITIVE_INFINITY;
+		}
+		double p = Math.toRadians(y - lat), q = Math.toRadians(x - lng);
+		double h = Math.sin(p / 2) * Math.sin(p / 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(y)) * Math.sin(q / 2) * Math.sin(q / 2);
+		return 6371000 * 2 * Math.asin(Math.sqrt(h));
 	}
 
 	/** Whether a comma list of "a.b[.c]" ids meets one of the values; a "0" part matches any. */

@@ -224,6 +224,7 @@ public class JobSiteServer {
 		case "jobs_show": return JobApi.show(r);
 		case "company_show": return JobApi.company(r);
 		case "companyjobs_list": return JobApi.companyJobs(r);
+		case "nearby": return JobApi.nearby(r);
 		case "company_index": return CompanyApi.index(r);
 		case "logo": return CompanyApi.logo(r);
 		case "jobs_list": return CompanyApi.jobsList(r);
