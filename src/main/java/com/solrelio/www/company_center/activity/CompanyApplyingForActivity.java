@@ -141,7 +141,6 @@ public class CompanyApplyingForActivity extends Activity implements
 								if (!json.equals("null") && json != null
 										&& !json.equals("")) {
 									otherBeans = JSON.parseArray(json,CompanyOtherBean.class);
-									beans.addAll(otherBeans);
 									msg = new Message();
 									msg.what = 1;
 									handler.sendMessage(msg);
@@ -179,6 +178,7 @@ public class CompanyApplyingForActivity extends Activity implements
 			switch (msg.what) {
 			case 1:
 				SysApplication.pd.dismiss();
+				beans.addAll(otherBeans);
 				onLoad();
 				applyingAdapter.notifyDataSetChanged();
 				break;

@@ -580,6 +580,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 			case 5:
 				SysApplication.pd.dismiss();
 				img_no.setVisibility(View.GONE);
+				beans.addAll(employBeans);
 				onLoad();
 				adapter.notifyDataSetChanged();
 				break;
@@ -803,9 +804,8 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 										Log.d("test", "++++++++++++++");
 										employBeans = JSON.parseArray(json,
 												JobData.class);
-										// beans is changed on the callback thread, before the
-										// handler redraws the list.
-										beans.addAll(employBeans);
+										// beans is changed in the handler (case 5), on the UI
+										// thread, together with the redraw.
 										Message msg = new Message();
 										msg.what = 5;
 										myHandler_2.sendMessage(msg);
