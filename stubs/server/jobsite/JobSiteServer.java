@@ -227,6 +227,7 @@ public class JobSiteServer {
 		case "shake": return JobApi.shake(r);
 		case "company_show": return JobApi.company(r);
 		case "companyjobs_list": return JobApi.companyJobs(r);
+		case "nearby": return JobApi.nearby(r);
 		case "company_index": return CompanyApi.index(r);
 		case "company_profile": return CompanyApi.profile(r);
 		case "jobs_operation": return CompanyApi.jobsOperation(r);
