@@ -375,7 +375,7 @@ public class CompanyCentreTest extends AppTest {
 
 		JSONObject found = post("mact", "jobs", "key", a2, "start", "0", "row", "10");
 		assertEquals(a2, found.getJSONArray("data").getJSONObject(0).getString("jobs_name"));
-		assertNull(post("mact", "jobs", "key", b, "start", "0", "row", "10").get("data"));
+		assertEquals("没有搜索到相关的职位！", reply("mact", "jobs", "key", b, "start", "0", "row", "10").getString("errormsg"));
 		left[1].findViewById(R.id.lin_look_over).performClick();
 		CompanyDetailsActivity details = next(CompanyDetailsActivity.class);
 		waitFor("the job's page", () -> text(details, R.id.txt1).equals(a2));
@@ -540,7 +540,7 @@ public class CompanyCentreTest extends AppTest {
 				.getJSONArray("data").getJSONObject(0);
 		assertEquals("浙江", job.getString("district_cn"));
 		assertEquals("行政人事", job.getString("category_cn"));
-		assertNull(post("mact", "jobs", "key", name, "experience", "4").get("data"));
+		assertEquals("没有搜索到相关的职位！", reply("mact", "jobs", "key", name, "experience", "4").getString("errormsg"));
 		String id = job.getString("id");
 		assertEquals("马先生", post("mact", "jobs_show", "id", id).getJSONObject("data").getJSONObject("contact").getString("contact"));
 		assertEquals("7", post("mact", "jobs_operation", "act", "get", "username", user, "userpwd", "123456", "id", id)

@@ -154,8 +154,11 @@ public class JobSearchTest extends AppTest {
 		JobKeyWordResultActivity result = search("有限公司");
 		List<JobData> page = rows(result);
 		assertEquals(10, page.size());
-		loadMore(result);
-		waitFor("second page", () -> rows(result).size() == all.size());
+		while (rows(result).size() < all.size()) {
+			int shown = rows(result).size();
+			loadMore(result);
+			waitFor("next page", () -> rows(result).size() > shown);
+		}
 		List<JobData> jobs = rows(result);
 		for (int i = 0; i < jobs.size(); i++) {
 			assertEquals(all.getJSONObject(i).getString("id"), jobs.get(i).getId());
@@ -365,7 +368,7 @@ public class JobSearchTest extends AppTest {
 
 	@Test
 	public void mapFarFromEveryCompanyFindsNothing() {
-		BaiDuMapActivity map = map("四川,成都,30.66,104.06");
+		BaiDuMapActivity map = map("四川,绵阳,31.46,104.68");
 		toast("附近没有找到相关职位");
 		click(map, R.id.titlebar_save);
 		LieBiaoActivity list = next(LieBiaoActivity.class);
