@@ -61,7 +61,6 @@ import com.solrelio.www.member_center.activity.PreviewResumeActivity;
 import com.solrelio.www.member_center.activity.WorkTypeActivity;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -207,20 +206,8 @@ public class CompanyCentreTest extends AppTest {
 		return null;
 	}
 
-	// 职位类别的末级选择器把选中的行记在静态字段里（同一行在下次打开时点了没反应），每次选之前清掉
-	private static void freshLeafPicker() {
-		try {
-			Field f = FunctionLevelActivity_one.class.getDeclaredField("checkedIndex");
-			f.setAccessible(true);
-			f.setInt(null, -1);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static void fillJob(PublishJobActivity form, String name, String mid, String leaf, String nature) {
 		type(form, R.id.edt_job_name, name);
-		freshLeafPicker();
 		pick(form, R.id.lin_job_sort, FunctionActivity_one.class, f -> pick(f,
 				() -> tapChild((ExpandableListView) f.findViewById(R.id.classification_lv), mid), FunctionLevelActivity_one.class,
 				l -> tap(l, R.id.listview, leaf)));
