@@ -58,9 +58,7 @@ public class ServerData {
 
 	/** Adds a row (key, value, ...) to a table, with the table's next id when it has none; returns its id. */
 	public static String add(JobSiteServer server, String table, String... kv) {
-		synchronized (server.store) {
-			return server.store.add(table, Store.row(kv)).getString(Store.idKey(table));
-		}
+		return add(server, table, Store.row(kv));
 	}
 
 	/** Copies of the rows of a table whose key has the value. */
