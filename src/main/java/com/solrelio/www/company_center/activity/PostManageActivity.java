@@ -119,7 +119,6 @@ public class PostManageActivity extends Activity implements OnClickListener, OnS
 			                	String json=jsonObject.getString("data");
 			                	if(!json.equals("null") && json != null && !json.equals("")){
 			                		posts=JSON.parseArray(json, PostBean.class);
-		                    		postBeans.addAll(posts);
 		                    		msg=new Message();
 		                    		msg.what=1;
 		                    		handler.sendMessage(msg);
@@ -356,6 +355,7 @@ public class PostManageActivity extends Activity implements OnClickListener, OnS
 			case 1://加载更多数据
 				SysApplication.pd.dismiss();
 				img_no.setVisibility(View.GONE);
+				postBeans.addAll(posts);
 				postManageAdapter=new PostManageAdapter(PostManageActivity.this,postBeans);
 				classification_lv.setAdapter(postManageAdapter);
 				break;
