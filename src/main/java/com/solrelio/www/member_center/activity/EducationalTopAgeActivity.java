@@ -53,6 +53,9 @@ public class EducationalTopAgeActivity extends Activity implements View.OnClickL
 	private int checkedIndex = -1;
 	private String currentSelected;
 	private String ids;
+	protected String title = "最高学历";	//标题、分类和结果码，专业选择页面另设
+	protected String categorytype = "QS_education";
+	protected int resultCode = 100;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,7 +71,7 @@ public class EducationalTopAgeActivity extends Activity implements View.OnClickL
 		title_img = (ImageView) findViewById(R.id.back);
 		title_img.setVisibility(View.VISIBLE);
 		title_img.setOnClickListener(this);
-		titlebar_txt.setText("最高学历");	//标题可以动态设置
+		titlebar_txt.setText(title);	//标题可以动态设置
 		titlebar = (LinearLayout) findViewById(R.id.titlebar);			//标题栏背景颜色根据皮肤而改变
 		titlebar.setBackgroundColor(getResources().getColor(SetTitleBackground.SetTitleBackground(this)));
 	}
@@ -79,7 +82,7 @@ public class EducationalTopAgeActivity extends Activity implements View.OnClickL
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phonekey", "YOUR_PHONE_KEY"));	
 		params.add(new BasicNameValuePair("mact", "classify"));	
-		params.add(new BasicNameValuePair("categorytype", "QS_education"));
+		params.add(new BasicNameValuePair("categorytype", categorytype));
 		params.add(new BasicNameValuePair("parentid", "0"));
 		
 		//(this、网址、参数、CallBack)
@@ -132,7 +135,7 @@ i.putExtra("string_vaule", "");
 i.putExtra("string_id", "");
 			// Result code 100 with empty strings marks cancellation for this page; the job-state
 			// page uses 800 for the same keys.
-			setResult(100, i);
+			setResult(resultCode, i);
 			finish();	//结束当前页面
 			
 		break;
@@ -151,7 +154,7 @@ Intent
 			i = new Intent();
 i.putExtra("string_vaule", "");
 i.putExtra("string_id", "");
-			setResult(100, i);
+			setResult(resultCode, i);
 			finish();
 }
   
@@ -235,7 +238,7 @@ ListView lv = (ListView) parent;
 					i.putExtra("string_vaule", currentSelected);
 					i.putExtra("string_id", ids);
 					// Name and id go back under string_vaule and string_id with result code 100.
-					setResult(100, i);
+					setResult(resultCode, i);
 					Log.d("test", currentSelected + "...." + ids);	//测试				
 					finish();
 				}
