@@ -8,6 +8,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.solrelio.www.utils.HttpUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,7 +25,7 @@ import java.util.UUID;
  * Stand-in for xUtils 2's HttpUtils: send() makes a multipart/form-data request over
  * HttpURLConnection on a background thread and answers on the main thread: onSuccess with the
  * body on 2xx, otherwise onFailure. While system property jobsite.server is set (e.g.
- * "http://127.0.0.1:8080"), it replaces the URL's scheme, host and port.
+ * "http://127.0.0.1:8080"), the app's HttpUtil.serverUrl replaces the URL's scheme, host and port.
  */
 public class HttpUtils {
 
@@ -36,7 +37,7 @@ public class HttpUtils {
 				String body;
 				HttpException error = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(rewrite(url)).openConnection();
+					HttpURLConnection conn = (HttpURLConnection) new URL(HttpUtil.serverUrl(url)).openConnection();
 					String boundary = "----xutils" + UUID.randomUUID().toString().replace("-", "");
 					conn.setRequestMethod(method.name());
 					conn.setDoOutput(true);
@@ -98,19 +99,5 @@ public class HttpUtils {
 		}
 		in.close();
 		return buf.toString("UTF-8");
-	}
-
-	// 设置了 jobsite.server 时替换 协议+主机+端口
-	private static String rewrite(String url) {
-		String server = System.getProperty("jobsite.server", "");
-		int scheme = url.indexOf("://");
-		if (server.length() == 0 || scheme < 0) {
-			return url;
-		}
-		if (server.endsWith("/")) {
-			server = server.substring(0, server.length() - 1);
-		}
-		int path = url.indexOf('/', scheme + 3);
-		return server + (path < 0 ? "" : url.substring(path));
 	}
 }

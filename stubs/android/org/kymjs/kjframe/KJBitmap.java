@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.solrelio.www.utils.HttpUtil;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -16,7 +18,7 @@ import java.net.URL;
  * Stand-in for KJFrame's KJBitmap: display() downloads the image on a background thread, decodes
  * it and, on the main thread, sets it as the view's background (ImageView: its image). On failure
  * the view is left as it is. While system property jobsite.server is set (e.g.
- * "http://127.0.0.1:8080"), it replaces the URL's scheme, host and port.
+ * "http://127.0.0.1:8080"), the app's HttpUtil.serverUrl replaces the URL's scheme, host and port.
  */
 public class KJBitmap {
 
@@ -30,7 +32,7 @@ public class KJBitmap {
 			public void run() {
 				final Bitmap bitmap;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(rewrite(imageUrl)).openConnection();
+					HttpURLConnection conn = (HttpURLConnection) new URL(HttpUtil.serverUrl(imageUrl)).openConnection();
 					if (conn.getResponseCode() / 100 != 2) {
 						conn.disconnect();
 						return;
@@ -57,19 +59,5 @@ public class KJBitmap {
 				});
 			}
 		}).start();
-	}
-
-	// 设置了 jobsite.server 时替换 协议+主机+端口
-	private static String rewrite(String url) {
-		String server = System.getProperty("jobsite.server", "");
-		int scheme = url.indexOf("://");
-		if (server.length() == 0 || scheme < 0) {
-			return url;
-		}
-		if (server.endsWith("/")) {
-			server = server.substring(0, server.length() - 1);
-		}
-		int path = url.indexOf('/', scheme + 3);
-		return server + (path < 0 ? "" : url.substring(path));
 	}
 }
