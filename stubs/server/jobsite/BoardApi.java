@@ -21,16 +21,14 @@ final class BoardApi {
 		return table.equals("posts");
 	}
 
-	// 未过期的信息，最新的在前；关键字搜不到时返回 app 认得的提示
+	// 未过期的信息，最新的在前；第一页就没有时返回 app 认得的提示
 	static JSONObject list(Req r, String table, String notFound) {
 		String key = r.p("key").trim(), today = Store.day(0);
 		List<JSONObject> rows = r.s.filter(table, o -> o.getString("deadline").compareTo(today) >= 0 && (key.isEmpty() || (jobs(table)
 				? o.getString("jobname") + " " + o.getString("comname") : o.getString("uname") + " " + o.getString("category")).concat(" " + o.getString("detailed")).contains(key)));
-		if (!key.isEmpty() && rows.isEmpty())
-			return fail(notFound);
 		Store.desc(rows, "refreshtime").replaceAll(BoardApi::withAge);
 		return r.page(rows, jobs(table) ? "id jobname comname amount district_cn sdistrict_cn refreshtime click"
-				: "id uname age sex_cn sdistrict_cn category refreshtime experience_cn");
+				: "id uname age sex_cn sdistrict_cn category refreshtime experience_cn", notFound);
 	}
 
 	static JSONObject withAge(JSONObject o) {

@@ -149,7 +149,7 @@ final class CompanyApi {
 			o.put("addtime", j.getString("refreshtime"));
 			return o;
 		});
-		return r.page(rows, null);
+		return r.page(rows, null, "您还没有发布职位");
 	}
 
 	static JSONObject ownJob(Req r, JSONObject u) {
@@ -171,7 +171,7 @@ final class CompanyApi {
 
 	static JSONObject jobsApply(Req r) {
 		JSONObject j = ownJob(r, r.member("1"));
-		return r.page(employ(r, r.s.where("applies", "jobs_id", j.getString("id"))), EMPLOY);
+		return r.page(employ(r, r.s.where("applies", "jobs_id", j.getString("id"))), EMPLOY, "该职位还没有收到简历");
 	}
 
 	// 收到的全部申请；jid、remarkid、experience 为 "0" 时不筛选
@@ -181,7 +181,7 @@ final class CompanyApi {
 				&& (r.none("jid") || r.p("jid").equals(a.getString("jobs_id")))
 				&& (r.none("remarkid") || r.p("remarkid").equals(a.getString("reply_id")))));
 		rows.removeIf(o -> !r.none("experience") && !r.p("experience").equals(o.getString("experience")));
-		return r.page(rows, EMPLOY);
+		return r.page(rows, EMPLOY, "没有找到相关的简历申请");
 	}
 
 	// 申请记录 + 简历 + 职位名，id 是简历 id
@@ -272,19 +272,19 @@ final class CompanyApi {
 	}
 
 	static JSONObject downResume(Req r) {
-		return mine(r, "downloads", "down_addtime", PERSON + " down_addtime");
+		return mine(r, "downloads", "down_addtime", PERSON + " down_addtime", "您还没有下载简历");
 	}
 
 	static JSONObject interviews(Req r) {
-		return mine(r, "interviews", "interview_addtime", PERSON + " personal_look interview_addtime");
+		return mine(r, "interviews", "interview_addtime", PERSON + " personal_look interview_addtime", "您还没有发出面试邀请");
 	}
 
 	static JSONObject favorites(Req r) {
-		return mine(r, "resfavs", "favorites_addtime", "id fullname sex_cn birthdate education_cn experience_cn intention_jobs favoritesa_ddtime favorites_addtime");
+		return mine(r, "resfavs", "favorites_addtime", "id fullname sex_cn birthdate education_cn experience_cn intention_jobs favoritesa_ddtime favorites_addtime", "您还没有收藏简历");
 	}
 
 	// 本企业的下载 / 面试 / 收藏记录，带上简历概要
-	static JSONObject mine(Req r, String table, String time, String keys) {
+	static JSONObject mine(Req r, String table, String time, String keys, String empty) {
 		JSONObject u = r.member("1");
 		List<JSONObject> rows = Store.desc(r.s.where(table, "company_uid", u.getString("uid")), time);
 		rows.replaceAll(d -> {
@@ -294,6 +294,6 @@ final class CompanyApi {
 			o.put("favoritesa_ddtime", d.getString(time));
 			return o;
 		});
-		return r.page(rows, keys);
+		return r.page(rows, keys, empty);
 	}
 }

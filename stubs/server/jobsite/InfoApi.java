@@ -81,7 +81,7 @@ final class InfoApi {
 		List<JSONObject> rows = r.s.filter("fairs", f -> n <= 0 || (f.getString("holddate_end").compareTo(today) >= 0
 				&& f.getString("holddate_start").compareTo(until) <= 0));
 		rows.sort((a, b) -> a.getString("holddate_start").compareTo(b.getString("holddate_start")));
-		return r.page(rows, "id title address holddate_start holddate_end addtime");
+		return r.page(rows, "id title address holddate_start holddate_end addtime", "没有找到相关的招聘会！");
 	}
 
 	static JSONObject jobfairShow(Req r) {
@@ -93,7 +93,7 @@ final class InfoApi {
 
 	static JSONObject newsList(Req r) {
 		List<JSONObject> rows = Store.desc(r.none("type_id") ? r.s.filter("news", n -> true) : r.s.where("news", "type_id", r.p("type_id")), "addtime");
-		return r.page(rows, "id title addtime click type_id");
+		return r.page(rows, "id title addtime click type_id", "暂无新闻资讯");
 	}
 
 	// 新闻页面（HTML，不是 JSON）

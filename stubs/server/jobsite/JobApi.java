@@ -26,9 +26,7 @@ final class JobApi {
 				&& (r.none("wage") || r.p("wage").equals(j.getString("wage")))
 				&& (r.none("education") || r.p("education").equals(j.getString("education")))
 				&& (r.none("experience") || r.p("experience").equals(j.getString("experience"))));
-		if (rows.isEmpty() && r.num("start", 0) <= 0)
-			return fail("没有搜索到相关的职位！");
-		return r.page(Store.desc(rows, "refreshtime"), JOB);
+		return r.page(Store.desc(rows, "refreshtime"), JOB, "没有搜索到相关的职位！");
 	}
 
 	// 摇一摇：随机的 row 个职位，没有职位时 null

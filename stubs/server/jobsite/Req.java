@@ -84,6 +84,11 @@ class Req {
 		return ok(a);
 	}
 
+	/** As page, but an empty first page is status 0 with the message (the screens' "nothing found"). */
+	JSONObject page(List<JSONObject> rows, String keys, String empty) {
+		return rows.isEmpty() && num("start", 0) <= 0 ? fail(empty) : page(rows, keys);
+	}
+
 	static JSONObject ok(Object data) {
 		return reply("1", "", data);
 	}

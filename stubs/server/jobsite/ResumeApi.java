@@ -191,6 +191,6 @@ final class ResumeApi {
 			o.put("age", Store.age(res.getString("birthdate")));
 			return o;
 		});
-		return r.page(rows, "id fullname sex_cn age birthdate education_cn experience_cn intention_jobs district_cn current_cn refreshtime");
+		return r.page(rows, "id fullname sex_cn age birthdate education_cn experience_cn intention_jobs district_cn current_cn refreshtime", "没有搜索到相关的简历！");
 	}
 }

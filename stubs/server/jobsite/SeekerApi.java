@@ -57,7 +57,7 @@ final class SeekerApi {
 		JSONObject u = r.member("2");
 		List<JSONObject> rows = Store.desc(r.s.where("favorites", "personal_uid", u.getString("uid")), "addtime");
 		rows.replaceAll(f -> join(f, r.s.find("jobs", "id", f.getString("jobs_id"))));
-		return r.page(rows, "did personal_uid jobs_id jobs_name addtime companyname wage_cn");
+		return r.page(rows, "did personal_uid jobs_id jobs_name addtime companyname wage_cn", "您还没有收藏职位");
 	}
 
 	static final String PM = "pmid news msgfromuid msgtouid message dateline";
@@ -66,7 +66,7 @@ final class SeekerApi {
 		String uid = r.member(null).getString("uid");
 		switch (r.p("act")) {
 		case "get":
-			return r.page(Store.desc(r.s.where("pms", "msgtouid", uid), "dateline"), PM);
+			return r.page(Store.desc(r.s.where("pms", "msgtouid", uid), "dateline"), PM, "暂无消息");
 		case "detail":
 		case "delete": {
 			JSONObject m = r.s.find("pms", "pmid", r.p("pmid"));
@@ -87,7 +87,7 @@ final class SeekerApi {
 	static JSONObject interview(Req r) {
 		JSONObject res = r.resume(r.member("2"));
 		List<JSONObject> rows = Store.desc(r.s.where("interviews", "resume_id", res.getString("id")), "interview_addtime");
-		JSONObject page = r.page(rows, null);
+		JSONObject page = r.page(rows, null, "暂无面试邀请");
 		JSONArray a = page.getJSONArray("data");
 		if (a != null)
 			for (int i = 0; i < a.size(); i++) {
@@ -113,7 +113,7 @@ final class SeekerApi {
 			o.put("company_name", c == null ? "" : c.getString("companyname"));
 			return o;
 		});
-		return r.page(rows, "did resume_id personal_uid jobs_id apply_addtime personal_look is_reply jobs_name company_name reply_status");
+		return r.page(rows, "did resume_id personal_uid jobs_id apply_addtime personal_look is_reply jobs_name company_name reply_status", "该简历还没有申请职位");
 	}
 
 	static JSONObject attentionMe(Req r) {
@@ -129,7 +129,7 @@ final class SeekerApi {
 			o.put("companyid", c == null ? "" : c.getString("id"));
 			return o;
 		});
-		return r.page(rows, "id uid resumeid addtime companyname trade_cn district_cn is_down companyid");
+		return r.page(rows, "id uid resumeid addtime companyname trade_cn district_cn is_down companyid", "暂无企业关注您的简历");
 	}
 
 	// 屏蔽企业关键字（每份简历最多 5 个）；屏蔽说明页进来时不带 pid，用求职者的第一份简历

@@ -65,6 +65,21 @@ public class JobFairTest extends AppTest {
 	}
 
 	@Test
+	public void aRangeWithoutFairsDropsTheListAndShowsTheNoResultImage() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.lin_job_fair);
+		JobFairMainActivity fairs = next(JobFairMainActivity.class);
+		XListView list = (XListView) fairs.findViewById(R.id.xListView);
+		waitFor("fairs of two months", () -> rows(list).getCount() == 4);
+		// 1天内：没有举办的招聘会
+		click(fairs, R.id.titlebar_img_screen);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_type1).performClick();
+		toast("没有找到相关的招聘会");
+		assertEquals(0, rows(list).getCount());
+		assertEquals(View.VISIBLE, fairs.findViewById(R.id.img_no).getVisibility());
+	}
+
+	@Test
 	public void aFairWithoutTradesOrMapHidesThoseRows() {
 		String id = null;
 		for (JSONObject f : ServerData.rows(server, "fairs"))

@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -238,6 +240,51 @@ public class JobSearchTest extends AppTest {
 		ListView history = (ListView) jobSearch().findViewById(R.id.job_search);
 		assertEquals("深圳+计算机软件+软件开发+7天内", ((TextView) history.getAdapter().getView(0, null, history)
 				.findViewById(R.id.text1)).getText().toString());
+	}
+
+	@Test
+	public void backFromTheRegionPickerClearsOnlyTheArea() {
+		JobSearchActivity search = jobSearch();
+		Intent[] request = new Intent[1];
+		click(search, R.id.linear_job_business);
+		ClassiFicationActivity trade = picker(ClassiFicationActivity.class, request);
+		ListView trades = (ListView) trade.findViewById(R.id.listview);
+		tap(trades, row(trades, "互联网电子商务"));
+		click(trade, R.id.titlebar_save);
+		back(search, request[0], trade);
+		click(search, R.id.linear_job_area);
+		JobIntensionRegionActivity region = picker(JobIntensionRegionActivity.class, request);
+		ListView regions = (ListView) region.findViewById(R.id.country_lvcountry);
+		tap(regions, row(regions, "深圳"));
+		click(region, R.id.titlebar_save);
+		back(search, request[0], region);
+		click(search, R.id.linear_job_area);
+		JobIntensionRegionActivity again = picker(JobIntensionRegionActivity.class, request);
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(search, request[0], again);
+		assertEquals("", text(search, R.id.txt_job_area));
+		assertEquals("互联网电子商务", text(search, R.id.txt_job_business));
+	}
+
+	/** Picks row i of the drop-down that the filter opens once its choices arrive. */
+	private static void pick(Activity screen, int filter, int i) {
+		click(screen, filter);
+		PopupWindow[] p = new PopupWindow[1];
+		waitFor("drop-down", () -> (p[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && p[0].isShowing());
+		tap((ListView) p[0].getContentView().findViewById(R.id.listview), i);
+	}
+
+	@Test
+	public void eachDropDownTakesAPickAtTheRowOfAnothersPick() {
+		JobKeyWordResultActivity result = search("工程师");
+		pick(result, R.id.txt_job_salary, 4);
+		waitFor("salary filter", () -> text(result, R.id.txt_job_salary).equals("5000-8000"));
+		pick(result, R.id.txt_degree, 4);
+		waitFor("degree filter", () -> text(result, R.id.txt_degree).equals("本科"));
+		List<JobData> jobs = rows(result);
+		assertFalse(jobs.isEmpty());
+		for (JobData job : jobs)
+			assertEquals("本科|5000-8000", job.getEducation_cn() + "|" + job.getWage_cn());
 	}
 
 	@Test

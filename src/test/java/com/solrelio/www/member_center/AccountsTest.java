@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.solrelio.www.AppTest;
@@ -84,7 +85,11 @@ public class AccountsTest extends AppTest {
 	private static RegActivity regForm(int choice, String name, String email, String pwd, String pwd2) {
 		click(loginScreen(), R.id.txt_free_log);
 		click(next(RegFirstActivity.class), choice);
-		RegActivity reg = next(RegActivity.class);
+		return fill(next(RegActivity.class), name, email, pwd, pwd2);
+	}
+
+	/** Fills in and sends the e-mail registration form. */
+	private static RegActivity fill(RegActivity reg, String name, String email, String pwd, String pwd2) {
 		type(reg, R.id.edt1, name);
 		type(reg, R.id.edt2, email);
 		type(reg, R.id.edt3, pwd);
@@ -136,6 +141,17 @@ public class AccountsTest extends AppTest {
 		regForm(R.id.business_reg, name, name + "@firm.example", "secret1", "secret1");
 		next(CreateCompanyCenterActivity.class);
 		assertEquals(name, prefs().getString("username", ""));
+	}
+
+	@Test
+	public void companyBackFromMobileRegistrationStillRegistersACompany() {
+		click(loginScreen(), R.id.txt_free_log);
+		click(next(RegFirstActivity.class), R.id.business_reg);
+		click(next(RegActivity.class), R.id.titlebar_save);
+		next(MobileRegAcrivity.class).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		String name = unique("firm");
+		fill(next(RegActivity.class), name, name + "@firm.example", "secret1", "secret1");
+		next(CreateCompanyCenterActivity.class);
 	}
 
 	@Test
@@ -231,7 +247,7 @@ public class AccountsTest extends AppTest {
 		toast("验证码发送成功");
 		type(speedy, R.id.center_import_code, code("13900000002"));
 		click(speedy, R.id.center_submit);
-		next(MemberCenterActivity.class);
+		assertEquals("lisi", text(next(MemberCenterActivity.class), R.id.username));
 	}
 
 	/** The forgotten-password sheet of the login screen: txt_1 by mobile, txt_2 by e-mail. */

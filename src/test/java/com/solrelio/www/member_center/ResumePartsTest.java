@@ -169,6 +169,11 @@ public class ResumePartsTest extends SeekerTest {
 		forResult(work, EditWorkActivity.class, p -> {
 			assertEquals("至-今", text(p, R.id.txt_endtime));
 			type(p, R.id.txt_company, "深圳星河科技有限公司");
+			click(p, R.id.job);
+			forResult(p, FunctionActivity_one.class, f -> {
+				tap((AdapterView<?>) f.findViewById(R.id.classification_lv), "市场");
+				forResult(f, FunctionLevelActivity_one.class, level -> tap(picks(level), "市场经理"));
+			});
 			click(p, R.id.job_duty);
 			forResult(p, JobMessageActivity.class, m -> {
 				assertEquals("编写测试用例，跟踪缺陷", text(m, R.id.edit));
@@ -180,6 +185,7 @@ public class ResumePartsTest extends SeekerTest {
 		toast("成功保存工作经历");
 		waitFor("the edited entry", () -> row(list(work), "深圳星河科技有限公司") >= 0);
 		assertEquals("负责自动化测试平台", ServerData.rows(server, "work", "pid", pid).get(1).getString("achievements"));
+		assertEquals(List.of("Java工程师", "市场经理"), held("work", pid, "jobs"));
 		delete(list(work), "深圳云帆网络有限公司");
 		toast("删除成功");
 		assertEquals(List.of("深圳星河科技有限公司"), held("work", pid, "companyname"));
@@ -221,7 +227,7 @@ public class ResumePartsTest extends SeekerTest {
 			type(p, R.id.edt_curriculum, "敏捷项目管理");
 			click(p, R.id.titlebar_save);
 		});
-		toast("成功保存");
+		toast("成功保存培训经历");
 		waitFor("the edited entry", () -> "敏捷项目管理".equals(ServerData.rows(server, "training", "pid", pid).get(1).getString("course")));
 		delete(list(train), "深圳软件学院培训中心");
 		toast("删除成功");

@@ -66,10 +66,12 @@ public class SeekerRecordsTest extends AppTest {
 		a.getView(a.getCount() - 1, null, list).performClick();
 	}
 
-	/** Ten rows, more on the footer tap, then the end toast; every row is the seeker's (owner(row) is checked). */
+	/** Ten rows, again after a pull to refresh, more on the footer tap, then the end toast; every row is the seeker's (owner(row) is checked). */
 	static XListView pages(Activity screen, Function<Object, String> owner, String ownerValue) {
 		XListView list = (XListView) screen.findViewById(R.id.xListView);
 		waitFor("first page", () -> rows(list) == 10);
+		((XListView.IXListViewListener) screen).onRefresh(); // pulled down
+		waitFor("first page again", () -> rows(list) == 10);
 		more(list);
 		waitFor("second page", () -> rows(list) > 10);
 		more(list);
@@ -205,14 +207,18 @@ public class SeekerRecordsTest extends AppTest {
 	public void blockACompanyByNameSeeItListedAndUnblockIt() {
 		ResumeCenterActivity rc = resumeCentre();
 		click(rc, R.id.img_shield_firm);
+		Intent listed = started();
+		ShieldFrimActivity before = (ShieldFrimActivity) open(listed);
+		ListView list0 = (ListView) before.findViewById(R.id.listview);
+		waitFor("blocked companies", () -> list0.getAdapter() != null && list0.getAdapter().getCount() == 4);
+		click(before, R.id.titlebar_save);
 		ShieldFrimLoadingActivity add = next(ShieldFrimLoadingActivity.class);
 		click(add, R.id.titlebar_save);
 		toast("请输入你要屏蔽的企业名称");
 		type(add, R.id.edit_name, "速达快递");
 		click(add, R.id.titlebar_save);
 		toast("添加成功");
-		Intent listed = started();
-		ShieldFrimActivity shield = (ShieldFrimActivity) open(listed);
+		ShieldFrimActivity shield = next(ShieldFrimActivity.class);
 		ListView list = (ListView) shield.findViewById(R.id.listview);
 		waitFor("blocked companies", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 		assertTrue(keywords(list).contains("速达快递,"));

@@ -214,7 +214,7 @@ public class ResumeSearchTest extends AppTest {
 		login("tengda", "123456");
 		ShadowToast.reset();
 		KeyWordResultActivity tengda = search(searchScreen(), "李四");
-		toast("数据全部加载完成");
+		toast("没有搜索到相关的简历");
 		assertTrue(names(tengda).isEmpty());
 	}
 

@@ -95,6 +95,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 	private List<EmployBean> employBeans;
 	// 当前单选组中选中项的索引
 	private int checkedIndex = -1;
+	private int[] checkedIndexes = { -1, -1, -1 };
 	private Handler myHandler_2 = new myHandler();
 
 	@Override
@@ -615,7 +616,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 								id = auditJobsData.get(arg2).getId();
 								mPopupWindow1.dismiss();
 								txt_employ_position.setText(currentSelected);
-								checkedIndex = arg2;
+								checkedIndex = checkedIndexes[0] = arg2;
 								if (id!=null&&ids==null&&idt==null) {
 									getresumes(id, "0", "0",0);
 								}else if (ids!=null&&id==null&&idt==null) {
@@ -644,6 +645,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 				}else{
 					img2.setVisibility(View.GONE);
 					img3.setVisibility(View.GONE);
+					checkedIndex = checkedIndexes[0];
 					mPopupWindow1.showAsDropDown(linear_employ_position, 0, 0);
 					img_employ_position.setBackgroundResource(R.drawable.top);
 					img_resume_remark.setBackgroundResource(R.drawable.bottom);
@@ -703,7 +705,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 									ids=remark.get(arg2).getReply_id();
 									mPopupWindow2.dismiss();
 									txt_resume_remark.setText(currentSelected);
-									checkedIndex = arg2;
+									checkedIndex = checkedIndexes[1] = arg2;
 									if (id!=null&&ids==null&&idt==null) {
 										getresumes(id, "0", "0",0);
 									}else if (ids!=null&&id==null&&idt==null) {
@@ -732,6 +734,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 				}else{
 					img1.setVisibility(View.GONE);
 					img3.setVisibility(View.GONE);
+					checkedIndex = checkedIndexes[1];
 					mPopupWindow2.showAsDropDown(linear_resume_remark, 0, 0);
 					img_resume_remark.setBackgroundResource(R.drawable.top);
 					img_employ_position.setBackgroundResource(R.drawable.bottom);
@@ -782,7 +785,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 									idt = datas.get(arg2).getId();
 									mPopupWindow3.dismiss();
 									txt_job_age.setText(currentSelected);
-									checkedIndex = arg2;
+									checkedIndex = checkedIndexes[2] = arg2;
 									if (id!=null&&ids==null&&idt==null) {
 										getresumes(id, "0", "0",0);
 									}else if (ids!=null&&id==null&&idt==null) {
@@ -811,6 +814,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 				}else{
 					img1.setVisibility(View.GONE);
 					img2.setVisibility(View.GONE);
+					checkedIndex = checkedIndexes[2];
 					mPopupWindow3.showAsDropDown(linear_job_age, 0, 0);
 					img_job_age.setBackgroundResource(R.drawable.top);
 					img_resume_remark.setBackgroundResource(R.drawable.bottom);

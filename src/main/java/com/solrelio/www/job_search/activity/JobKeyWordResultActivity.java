@@ -72,6 +72,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 	private boolean flag2 = true;
 	private boolean flag3 = true;
 	private int checkedIndex = -1;
+	private int[] checkedIndexes = { -1, -1, -1 };
 	private XListView xListView;
 	private JSONObject jsonObject;
 	private List<JobState> datas;
@@ -304,10 +305,9 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 									+ arg3);
 							ListView lv = (ListView) arg0;
 
-							// checkedIndex is one field shared by all three popups and by
-							// JobStateAdapter, so a position chosen in one popup also counts as
-							// chosen in the other two. Tapping the row that is already checked
-							// does nothing.
+							// Each popup keeps its own position in checkedIndexes; checkedIndex,
+							// which JobStateAdapter reads, is the shown popup's one. Tapping the
+							// row that is already checked does nothing.
 							if (checkedIndex != arg2) {
 								System.out.println("checkedIndex != arg2");
 								// 把之前的checkd改成false
@@ -337,7 +337,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 								// exact-search mode.
 								id = datas.get(arg2).getId();
 								// 保存当前选择项的id
-								checkedIndex = arg2;// 记录当前选中的position
+								checkedIndex = checkedIndexes[0] = arg2;// 记录当前选中的position
 
 								txt_job_salary.setText(currentSelected);
 								mPopupWindow1.dismiss();
@@ -359,6 +359,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 						mPopupWindow1.dismiss();
 						flag = true;
 					} else {
+						checkedIndex = checkedIndexes[0];
 						mPopupWindow1.showAsDropDown(linear_job_state, 0, 0);
 						/*
 						 * 改变图标样式
@@ -449,7 +450,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 										.getCategoryname();
 								ids = datas.get(arg2).getId();
 								// 保存当前选择项的id
-								checkedIndex = arg2;// 记录当前选中的position
+								checkedIndex = checkedIndexes[1] = arg2;// 记录当前选中的position
 
 								txt_degree.setText(currentSelected);
 								mPopupWindow2.dismiss();
@@ -467,6 +468,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 						mPopupWindow2.dismiss();
 						flag2 = true;
 					} else {
+						checkedIndex = checkedIndexes[1];
 						mPopupWindow2.showAsDropDown(linear_degree, 0, 0);
 						/*
 						 * 改变图标样式
@@ -539,7 +541,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 										.getCategoryname();
 								idt = datas.get(arg2).getId();
 								// 保存当前选择项的id
-								checkedIndex = arg2;// 记录当前选中的position
+								checkedIndex = checkedIndexes[2] = arg2;// 记录当前选中的position
 
 								txt_job_age.setText(currentSelected);
 								mPopupWindow3.dismiss();
@@ -556,6 +558,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 						mPopupWindow3.dismiss();
 						flag3 = true;
 					} else {
+						checkedIndex = checkedIndexes[2];
 						mPopupWindow3.showAsDropDown(linear_job_age, 0, 0);
 						/*
 						 * 改变图标样式

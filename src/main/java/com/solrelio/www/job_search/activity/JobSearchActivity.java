@@ -299,7 +299,7 @@ public class JobSearchActivity extends Activity implements View.OnClickListener 
 
 					com_job_function_id = ids_str2.toString();
 				} else {
-					txt_job_business.setText("");
+					txt_job_function.setText("");
 				}
 				break;
 			//行业
@@ -359,7 +359,7 @@ public class JobSearchActivity extends Activity implements View.OnClickListener 
 
 					com_job_area_id = id_str2.toString();
 				} else {
-					txt_job_business.setText("");
+					txt_job_area.setText("");
 				}
 				break;
 			//发布时间

@@ -307,7 +307,7 @@ public class EditTrainActivity extends Activity implements View.OnClickListener 
 			switch (msg.what) {
 			case 1:
 
-				Toast.makeText(EditTrainActivity.this, "成功保存工作经历",
+				Toast.makeText(EditTrainActivity.this, "成功保存培训经历",
 						Toast.LENGTH_SHORT).show();
 				setResult(100);
 				finish();

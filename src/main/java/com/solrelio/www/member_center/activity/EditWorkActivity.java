@@ -178,7 +178,7 @@ public class EditWorkActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.job:
 			Intent intentss = new Intent(this,
-					FunctionActivity.class);
+					FunctionActivity_one.class);
 			startActivityForResult(intentss, 10);
 			break;
 		case R.id.img_close:
@@ -333,6 +333,9 @@ public class EditWorkActivity extends Activity implements View.OnClickListener {
 
 		case 1:
 			txt_operating_duty.setText(string_vaule);
+			break;
+		case 40:
+			txt_education_selecter.setText(string_vaule);
 			break;
 		}
 

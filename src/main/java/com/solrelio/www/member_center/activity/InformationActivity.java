@@ -244,7 +244,8 @@ public class InformationActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onRefresh() {
-		beans = new ArrayList<InforBean>();
+		beans.clear();
+		informationAdapter.notifyDataSetChanged();
 		getResult("get");
 	}
 

@@ -214,7 +214,8 @@ public class InterviewIinvitationActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		interviewjobBeans = new ArrayList<InterviewjobBean>();
+		interviewjobBeans.clear();
+		iinvitationAdapter.notifyDataSetChanged();
 		getResult();
 	}
 

@@ -151,6 +151,7 @@ private LinearLayout titlebar;
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(MobileRegAcrivity.this, RegActivity.class);
+			intent.putExtra("class", cla);
 			startActivity(intent);
 			finish();
 		}

@@ -168,7 +168,8 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void onRefresh() {
-		collection = new ArrayList<Collection>();
+		collection.clear();
+		myCollectionAdapter.notifyDataSetChanged();
 		getdata();
 
 	}

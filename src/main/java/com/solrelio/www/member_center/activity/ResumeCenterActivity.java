@@ -338,7 +338,7 @@ public class ResumeCenterActivity extends Activity implements View.OnClickListen
 			startActivity(intent4);
 			break;
 		case R.id.img_shield_firm:// 屏蔽企业
-			Intent intent5 = new Intent(this, ShieldFrimLoadingActivity.class);
+			Intent intent5 = new Intent(this, ShieldFrimActivity.class);
 			intent5.putExtra("resume", resume_id);
 			startActivity(intent5);
 			break;

@@ -228,6 +228,7 @@ public class SpeedyActivity extends Activity implements View.OnClickListener {
 					SysApplication.pd.dismiss();
 					Toast.makeText(SpeedyActivity.this, "验证成功", Toast.LENGTH_SHORT).show();
 					userInfo = getSharedPreferences("user_info", 0);
+					userInfo.edit().putString("username", datas.getUsername()).commit();
 					if ("1".equals(datas.getUtype()) || datas.getUtype() == "1") {// 企业
 						if ("1".equals(datas.getProfile()) || datas.getProfile() == "1") {// 已建立
 							Intent intent = new Intent(SpeedyActivity.this,
