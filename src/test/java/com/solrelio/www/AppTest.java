@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -162,6 +164,15 @@ public abstract class AppTest {
 			}
 		}
 		return false;
+	}
+
+	/** The list of the drop-down that the filter opens once its choices arrive. */
+	protected static ListView popup(Runnable open) {
+		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		open.run();
+		PopupWindow[] p = new PopupWindow[1];
+		waitFor("drop-down", () -> (p[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != before && p[0].isShowing());
+		return (ListView) p[0].getContentView().findViewById(R.id.listview);
 	}
 
 	protected static void click(Activity screen, int id) {

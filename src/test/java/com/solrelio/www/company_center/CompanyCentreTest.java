@@ -21,7 +21,6 @@ import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -395,15 +394,6 @@ public class CompanyCentreTest extends AppTest {
 		ToEmployResumeActivity perJob = next(ToEmployResumeActivity.class);
 		XListView jobRows = (XListView) perJob.findViewById(R.id.xListView);
 		waitFor("that job's applicants", () -> names(jobRows).equals(Arrays.asList("郑丽", "王磊")));
-	}
-
-	/** The list of the drop-down that the filter opens once its choices arrive. */
-	private static ListView popup(Runnable open) {
-		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		open.run();
-		PopupWindow[] p = new PopupWindow[1];
-		waitFor("drop-down", () -> (p[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != before && p[0].isShowing());
-		return (ListView) p[0].getContentView().findViewById(R.id.listview);
 	}
 
 	/** The names in the rows of a list with XListView's header and footer. */

@@ -33,13 +33,19 @@ public class JobFairTest extends AppTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
-	@Test
-	public void fairsOfTheChosenRangeAreListedAndOneOpensItsDetails() {
+	/** The job fairs from the home screen's button, once the two months' four fairs are in. */
+	static JobFairMainActivity fairs() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.lin_job_fair);
 		JobFairMainActivity fairs = next(JobFairMainActivity.class);
+		waitFor("fairs of two months", () -> rows((XListView) fairs.findViewById(R.id.xListView)).getCount() == 4);
+		return fairs;
+	}
+
+	@Test
+	public void fairsOfTheChosenRangeAreListedAndOneOpensItsDetails() {
+		JobFairMainActivity fairs = fairs();
 		XListView list = (XListView) fairs.findViewById(R.id.xListView);
-		waitFor("fairs of two months", () -> rows(list).getCount() == 4);
 
 		// 半个月内：只剩今后 17 天内举办的两场
 		click(fairs, R.id.titlebar_img_screen);
@@ -66,11 +72,8 @@ public class JobFairTest extends AppTest {
 
 	@Test
 	public void aRangeWithoutFairsDropsTheListAndShowsTheNoResultImage() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.lin_job_fair);
-		JobFairMainActivity fairs = next(JobFairMainActivity.class);
+		JobFairMainActivity fairs = fairs();
 		XListView list = (XListView) fairs.findViewById(R.id.xListView);
-		waitFor("fairs of two months", () -> rows(list).getCount() == 4);
 		// 1天内：没有举办的招聘会
 		click(fairs, R.id.titlebar_img_screen);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_type1).performClick();

@@ -16,7 +16,6 @@ import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -266,20 +265,12 @@ public class JobSearchTest extends AppTest {
 		assertEquals("互联网电子商务", text(search, R.id.txt_job_business));
 	}
 
-	/** Picks row i of the drop-down that the filter opens once its choices arrive. */
-	private static void pick(Activity screen, int filter, int i) {
-		click(screen, filter);
-		PopupWindow[] p = new PopupWindow[1];
-		waitFor("drop-down", () -> (p[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && p[0].isShowing());
-		tap((ListView) p[0].getContentView().findViewById(R.id.listview), i);
-	}
-
 	@Test
 	public void eachDropDownTakesAPickAtTheRowOfAnothersPick() {
 		JobKeyWordResultActivity result = search("工程师");
-		pick(result, R.id.txt_job_salary, 4);
+		tap(popup(() -> click(result, R.id.txt_job_salary)), 4);
 		waitFor("salary filter", () -> text(result, R.id.txt_job_salary).equals("5000-8000"));
-		pick(result, R.id.txt_degree, 4);
+		tap(popup(() -> click(result, R.id.txt_degree)), 4);
 		waitFor("degree filter", () -> text(result, R.id.txt_degree).equals("本科"));
 		List<JobData> jobs = rows(result);
 		assertFalse(jobs.isEmpty());
