@@ -166,7 +166,7 @@ public class XListView extends ListView {
 	protected void layoutChildren() {
 		try {
 			super.layoutChildren();
-		} catch (IllegalStateException e) {
+		} catch (IllegalStateException | IndexOutOfBoundsException e) {
 			((BaseAdapter) ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 			super.layoutChildren();
 		}
