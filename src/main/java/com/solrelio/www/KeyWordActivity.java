@@ -237,6 +237,7 @@ public class KeyWordActivity extends Activity implements View.OnClickListener {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							myHandler_2.sendEmptyMessage(3);
 						}
 					}
 				});
@@ -245,7 +246,8 @@ public class KeyWordActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Created on the main thread in a field initializer, so handleMessage runs on the UI thread.
-	 * what 1 fills the grid from keydata, and what 2 shows errormsg.
+	 * what 1 fills the grid from keydata, what 2 shows errormsg, and what 3 (an unreadable reply)
+	 * only dismisses the dialog.
 	 */
 	class myHandler extends Handler {
 		@Override
@@ -276,6 +278,9 @@ public class KeyWordActivity extends Activity implements View.OnClickListener {
 				SysApplication.pd.dismiss();
 				Toast.makeText(KeyWordActivity.this, errormsg,
 						Toast.LENGTH_SHORT).show();
+				break;
+			case 3:
+				SysApplication.pd.dismiss();
 				break;
 			}
 		}
