@@ -82,6 +82,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private String errormsg;
 
+	private boolean refetched = false;
+
 	private Handler myHandler = new myHandler();
 
 	private LinearLayout titlebar;
@@ -91,7 +93,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
    /**
     * Walks filePath and decodes every file whose path ends in jpg, png or gif, in listFiles order.
-    * A file that fails to decode triggers getdata("2"), which refetches the list and clears the
+    * The first file that fails to decode triggers getdata("2") once, which refetches the list and clears the
     * folder. Subdirectories are walked, but their bitmaps are discarded because the recursive
     * result is not added. A missing or unreadable folder gives an empty list.
     */
@@ -118,7 +120,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						if(bm!=null&&!bm.equals("")){
 							bitmaps.add(bm);
 						}else{
-							getdata("2");
+							if(!refetched){
+								refetched=true;
+								getdata("2");
+							}
 						}
 						
 						
@@ -406,8 +411,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * msg.what 1 rebuilds the flipper from the files on disk; what 2 is not handled here, so
-	 * errormsg is not shown.
+	 * msg.what 1 rebuilds the flipper from the files on disk; what 2 dismisses the dialog and
+	 * shows errormsg.
 	 */
 	class myHandler extends Handler {
 		@Override
@@ -427,6 +432,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				 	
 				 	viewpagers.addView(getImageView(bts.get(i)));
 				}
+				break;
+			case 2:
+				SysApplication.pd.dismiss();
+				Toast.makeText(MainActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
