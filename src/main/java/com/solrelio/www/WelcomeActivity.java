@@ -88,6 +88,8 @@ public class WelcomeActivity extends Activity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							json = "";
+							myHandler_2.sendEmptyMessage(1);
 						}
 					}
 				});
