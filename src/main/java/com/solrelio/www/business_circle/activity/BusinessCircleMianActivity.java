@@ -150,6 +150,7 @@ public class BusinessCircleMianActivity extends Activity implements
 
 			case 2:
 				SysApplication.pd.dismiss();
+				onLoad();
 				// Only these two server messages are handled; any other errormsg just dismisses
 				// the dialog.
 				if (errormsg.equals("没有搜索到相关的微招聘！")) {
@@ -196,6 +197,7 @@ public class BusinessCircleMianActivity extends Activity implements
 				break;
 			case 3:
 				System.out.println("!!!!!!!!!!!!!!!!!!!");
+				onLoad();
 				img_no.setVisibility(View.GONE);
 				SysApplication.pd.dismiss();
 				Toast.makeText(BusinessCircleMianActivity.this, "数据全部加载完成", 0)
@@ -231,6 +233,7 @@ public class BusinessCircleMianActivity extends Activity implements
 				break;
 			case 5:
 				System.out.println("&&&&&&&&&&&&&&&");
+				onLoad();
 				img_no.setVisibility(View.GONE);
 				SysApplication.pd.dismiss();
 				Toast.makeText(BusinessCircleMianActivity.this, "数据全部加载完成",
