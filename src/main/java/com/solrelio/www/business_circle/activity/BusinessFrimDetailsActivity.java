@@ -164,9 +164,8 @@ public class BusinessFrimDetailsActivity extends Activity implements OnClickList
 						try {
 							jsonObject = new JSONObject(result);
 							String status = jsonObject.getString("status");
-							// Only "1" and "0" get a message. Any other status, or a
-							// JSONException, leaves the loading dialog showing with nothing to
-							// dismiss it.
+							// Any status other than "1", or a JSONException, posts what 2 so
+							// the loading dialog is dismissed and an error is shown.
 							if (status.equals("1")) {
 								// The data field is read as a string and handed to fastjson to
 								// bind into FrimDetailBean.
@@ -181,10 +180,15 @@ public class BusinessFrimDetailsActivity extends Activity implements OnClickList
 								Message msg = new Message();
 								msg.what = 2;
 								handler.sendMessage(msg);
+							} else {
+								errormsg = "数据加载失败";
+								handler.sendEmptyMessage(2);
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							errormsg = "数据加载失败";
+							handler.sendEmptyMessage(2);
 						}
 					}
 				});
