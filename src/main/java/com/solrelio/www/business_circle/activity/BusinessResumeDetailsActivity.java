@@ -174,8 +174,8 @@ public class BusinessResumeDetailsActivity extends Activity implements
 						try {
 							jsonObject = new JSONObject(result);
 							String status = jsonObject.getString("status");
-							// Statuses other than "1" and "0", and JSON parse failures, send no
-							// message, so the dialog is never dismissed.
+							// Statuses other than "1" and "0", and JSON parse failures, send what 2
+							// with a load error, so the dialog is still dismissed.
 							if (status.equals("1")) {
 								String data = jsonObject.getString("data");
 								detailBean = JSON.parseObject(data,
@@ -190,10 +190,15 @@ public class BusinessResumeDetailsActivity extends Activity implements
 								Message msg = new Message();
 								msg.what = 2;
 								handler.sendMessage(msg);
+							} else {
+								errormsg = "数据加载失败";
+								handler.sendEmptyMessage(2);
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							errormsg = "数据加载失败";
+							handler.sendEmptyMessage(2);
 						}
 					}
 				});
