@@ -267,10 +267,10 @@ public class EditPublishResumeActivity extends Activity implements View.OnClickL
 		 params.add(new BasicNameValuePair("mact","simple_resume_operation"));
 		 params.add(new BasicNameValuePair("act","save"));
 		 params.add(new BasicNameValuePair("uname",edit1.getText().toString().trim()));
-		 if(currentSelected.equals("男"))
+		 if("男".equals(currentSelected))
 		 {
 			 params.add(new BasicNameValuePair("sex","1"));
-		 }else if(currentSelected.equals("女"))
+		 }else if("女".equals(currentSelected))
 		 {
 			 params.add(new BasicNameValuePair("sex","2"));
 		 } 
