@@ -66,7 +66,8 @@ public class JobRequirements extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.back:
 			Intent cancel=new Intent();
-			cancel.putExtra("string_vaule", "");//放入返回值
+			String message=getIntent().getStringExtra("message");
+			cancel.putExtra("string_vaule", message!=null ? message : "");//放入返回值
   			setResult(20, cancel);
 			finish();
 			break;
@@ -89,7 +90,8 @@ public class JobRequirements extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 		Intent cancel=new Intent();
-		cancel.putExtra("string_vaule", "");//放入返回值
+		String message=getIntent().getStringExtra("message");
+		cancel.putExtra("string_vaule", message!=null ? message : "");//放入返回值
 			setResult(20, cancel);
 			finish();
 		}
