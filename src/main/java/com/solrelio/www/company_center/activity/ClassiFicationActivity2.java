@@ -131,8 +131,8 @@ public class ClassiFicationActivity2 extends Activity implements View.OnClickLis
 								jsonObject = new JSONObject(result);
 								String status = jsonObject.getString("status");
 								String data=null;
-								// Only status "1" and "0" send a message. Any other status, or a
-								// JSONException, sends none and leaves the dialog undismissed.
+								// Status "1" and "0" send a message, as does a JSONException. Any
+								// other status sends none and leaves the dialog undismissed.
 								if (status.equals("1")) {
 									data = jsonObject.getString("data");
 									// datas is set before the message is sent, so the handler sees
@@ -152,6 +152,10 @@ public class ClassiFicationActivity2 extends Activity implements View.OnClickLis
 								}// 解析数据结束
 							} catch (JSONException e) {
 								e.printStackTrace();
+								errormsg = "数据解析失败";
+								Message msg=new Message();
+								msg.what=2;
+								myHandlers.sendMessage(msg);
 							}	
 						}
 					});
