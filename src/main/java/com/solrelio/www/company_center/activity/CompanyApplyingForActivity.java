@@ -226,8 +226,10 @@ public class CompanyApplyingForActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		// A fresh empty list makes beans.size() 0, so the request starts again from the first row.
-		beans = new ArrayList<CompanyOtherBean>();
+		// Clearing the list makes beans.size() 0, so the request starts again from the first row.
+		beans.clear();
+		applyingAdapter.notifyDataSetChanged();
+		xListView.setPullLoadEnable(true);
 		getResult();
 	}
 
