@@ -215,6 +215,9 @@ public class CompanyCenterActivity extends Activity implements View.OnClickListe
                 finish();
                 break;
             case R.id.img_edit_company:
+                if (indexBean == null) {
+                    break;
+                }
                 if (!"1".equals(indexBean.getAudit())) {
                     Intent intent = new Intent(CompanyCenterActivity.this, EditCompanyCenterActivity.class);
                     startActivity(intent);
@@ -386,15 +389,10 @@ public class CompanyCenterActivity extends Activity implements View.OnClickListe
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
                                 System.out.println("************-----------" + arg1);
-                                try {
-                                    errormsg = jsonObject.getString("errormsg");
-                                    Message msg = new Message();
-                                    msg.what = 2;
-                                    myHandler.sendMessage(msg);
-
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
+                                errormsg = arg1;
+                                Message msg = new Message();
+                                msg.what = 2;
+                                myHandler.sendMessage(msg);
                             }
 
                             @Override
