@@ -96,19 +96,21 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 				txt_address.setText(companyBeans.getDistrict_cn().toString());
 				desp.setText(companyBeans.getContents().toString());
 				num.setText("(" + companyBeans.getCountjobs().toString() + ")");
-				if(companyBeans.getContact().getContact().equals("null")||companyBeans.getContact().getContact().equals("")||companyBeans.getContact().getContact()==null)
+				if(companyBeans.getContact().getContact()==null||companyBeans.getContact().getContact().equals("null")||companyBeans.getContact().getContact().equals(""))
 				{
 					txt_house.setText("企业设置不对外开放");
-				}
-				if(companyBeans.getContact().getTelephone().equals("null")||companyBeans.getContact().getTelephone().equals("")||companyBeans.getContact().getTelephone()==null)
-				{
-					txt_place_house.setText("企业设置不对外开放");
-				}
-				if (companyBeans.getContact().getEmail().equals("null")||companyBeans.getContact().getEmail().equals("")||companyBeans.getContact().getEmail()==null) {
-					txt_eamil.setText("企业设置不对外开放");
 				}else{
 					txt_house.setText(companyBeans.getContact().getContact().toString());
+				}
+				if(companyBeans.getContact().getTelephone()==null||companyBeans.getContact().getTelephone().equals("null")||companyBeans.getContact().getTelephone().equals(""))
+				{
+					txt_place_house.setText("企业设置不对外开放");
+				}else{
 					txt_place_house.setText(companyBeans.getContact().getTelephone().toString());
+				}
+				if (companyBeans.getContact().getEmail()==null||companyBeans.getContact().getEmail().equals("null")||companyBeans.getContact().getEmail().equals("")) {
+					txt_eamil.setText("企业设置不对外开放");
+				}else{
 					txt_eamil.setText(companyBeans.getContact().getEmail().toString());
 				}
 				//判断图标显隐
@@ -142,19 +144,21 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 				txts2.setText(postBeans.getEducation_cn().toString());
 				txts3.setText(postBeans.getExperience_cn().toString());
 				txts4.setText(postBeans.getContents().toString());
-				if(postBeans.getContact().getContact().equals("null")||postBeans.getContact().getContact().equals("")||postBeans.getContact().getContact()==null)
+				if(postBeans.getContact().getContact()==null||postBeans.getContact().getContact().equals("null")||postBeans.getContact().getContact().equals(""))
 				{
 					txts5.setText("企业设置不对外开放");
-				}
-				if(postBeans.getContact().getTelephone().equals("null")||postBeans.getContact().getTelephone().equals("")||postBeans.getContact().getTelephone()==null)
-				{
-					txts6.setText("企业设置不对外开放");
-				}
-				if (postBeans.getContact().getEmail().equals("null")||postBeans.getContact().getEmail().equals("")||postBeans.getContact().getEmail()==null) {
-					txts7.setText("企业设置不对外开放");
 				}else{
 					txts5.setText(postBeans.getContact().getContact().toString());
+				}
+				if(postBeans.getContact().getTelephone()==null||postBeans.getContact().getTelephone().equals("null")||postBeans.getContact().getTelephone().equals(""))
+				{
+					txts6.setText("企业设置不对外开放");
+				}else{
 					txts6.setText(postBeans.getContact().getTelephone().toString());
+				}
+				if (postBeans.getContact().getEmail()==null||postBeans.getContact().getEmail().equals("null")||postBeans.getContact().getEmail().equals("")) {
+					txts7.setText("企业设置不对外开放");
+				}else{
 					txts7.setText(postBeans.getContact().getEmail().toString());
 				}
 				// 判断图标显隐
@@ -306,6 +310,9 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 	 * (企业的)
 	 */
 	public void getResult() {
+		if (postBeans == null) {
+			return;
+		}
 		SysApplication.pd = new MyLoadingDialog(this);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phonekey", "123456"));
@@ -358,7 +365,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 					if (str.equals("1")) {
 						String json = jsonObject.getString("data");
 						Log.d("test", "++++_________________" + json);
-						String backlogJsonStrTmp = json.replace("\\", "").replace("/", "");
+						String backlogJsonStrTmp = json;
 						String backlogJsonStr = backlogJsonStrTmp.substring(0, backlogJsonStrTmp.length());
 						Log.d("test", "result----------" + backlogJsonStr);
 						postBeans = JSON.parseObject(backlogJsonStr, PostDetilBean.class);
@@ -694,6 +701,9 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 			startActivity(intent_address);
 			break;
 		case R.id.rel_go:
+			if (companyBeans == null) {
+				break;
+			}
 			Intent intent1 = new Intent(CompanyDetailsActivity.this, CompanyApplyingForActivity.class);
             Bundle bundle1 = new Bundle();
             bundle1.putString("com_name",companyBeans.getCompanyname());
