@@ -220,7 +220,8 @@ public class DownloadActivity extends Activity implements View.OnClickListener,
 	 */
 	@Override
 	public void onRefresh() {
-		beans = new ArrayList<DownloadBean>();
+		beans.clear();
+		downloadAdapter.notifyDataSetChanged();
 		getResult();
 	}
 
