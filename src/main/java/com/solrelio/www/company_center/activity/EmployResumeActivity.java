@@ -204,7 +204,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 								myHandler_2.sendMessage(msg);
 							}else {
 								Log.d("test", "***********");
-								beans.removeAll(employBeans);
+								beans.clear();
 								employBeans=JSON.parseArray(json, EmployBean.class);
 								beans.addAll(employBeans);
 								Message msg = new Message();
@@ -658,7 +658,9 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 			case 2:
 				SysApplication.pd.dismiss();
 				Toast.makeText(EmployResumeActivity.this, errormsg, Toast.LENGTH_SHORT).show();
-				beans.removeAll(employBeans);
+				if (employBeans!=null) {
+					beans.removeAll(employBeans);
+				}
 				onLoad();
 				adapter.notifyDataSetChanged();
 				xListView.setPullLoadEnable(false);
@@ -861,7 +863,8 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 
 	@Override   // 下拉刷新
 	public void onRefresh() {
-		beans=new ArrayList<EmployBean>();
+		beans.clear();
+		adapter.notifyDataSetChanged();
 		getresumes("0", "0", "0", 0);
 		
 	}
