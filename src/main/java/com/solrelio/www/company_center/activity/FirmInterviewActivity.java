@@ -180,7 +180,8 @@ public class FirmInterviewActivity extends Activity implements View.OnClickListe
 	
 	public void onRefresh() {
 		
-		beans=new ArrayList<FirmInterviewBean>();
+		beans.clear();
+		interviewAdapter.notifyDataSetChanged();
 		getResult();
 	}
 
