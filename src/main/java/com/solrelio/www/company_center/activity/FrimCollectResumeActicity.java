@@ -163,7 +163,8 @@ public class FrimCollectResumeActicity extends Activity implements View.OnClickL
 	}
 	
 	public void onRefresh() {
-		beans=new ArrayList<CollectResumeBean>();
+		beans.clear();
+		frimCollectResumeAdapter.notifyDataSetChanged();
 		getResult();
 	}
 
@@ -221,6 +222,7 @@ public class FrimCollectResumeActicity extends Activity implements View.OnClickL
 				SysApplication.pd.dismiss();
 				img_no.setVisibility(View.GONE);
 				Toast.makeText(FrimCollectResumeActicity.this, "数据全部加载完成", Toast.LENGTH_SHORT).show();
+				onLoad();
 				xListView.setPullLoadEnable(false);
 				break;
 
