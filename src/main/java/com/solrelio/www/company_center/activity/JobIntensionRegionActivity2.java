@@ -73,7 +73,7 @@ public class JobIntensionRegionActivity2 extends Activity implements SectionInde
 	private ArrayList<String> list = new ArrayList<String>();
 	private boolean flags = false;
 	/**
-	 * name, parent_id and id_id describe the last tapped list item and form the saved result; ids
+	 * name, parent_id and id_id describe the last added list item and form the saved result; ids
 	 * is added to id_lists but is never assigned here.
 	 */
 	private String name,parent_id,id_id,ids;
@@ -159,8 +159,8 @@ public class JobIntensionRegionActivity2 extends Activity implements SectionInde
 				
 				@Override
 				public void onClick(View arg0) {
-					// The row is only hidden, not detached, so view stays non-null and saving
-					// still succeeds after removal.
+					// The row is only hidden, not detached, so view stays non-null; saving also
+					// checks list, which the loop below empties.
 					lin_region.setVisibility(View.GONE);
 					// Each pass removes the tapped name; the limit shrinks as list shrinks, so the
 					// loop stops once the name is gone or the list is empty.
@@ -247,12 +247,11 @@ public class JobIntensionRegionActivity2 extends Activity implements SectionInde
 			break;
 		case R.id.titlebar_save:
 			// view is null only when no region has ever been added in this session.
-			if (view == null) {
+			if (view == null || list.isEmpty()) {
 				Toast.makeText(this, "请添加地区", 1).show();
 			} else {
 				Intent intent2 = new Intent();
-				// The result holds the last tapped item's name and ids, which may differ from the
-				// rows still shown.
+				// The result holds the last added item's name and ids.
 				intent2.putExtra("string_vaule", name);
 				intent2.putExtra("string_id", parent_id);
 				intent2.putExtra("string_ids", id_id);
@@ -300,6 +299,9 @@ private List<JobState> datas;
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					sortListView.setSelection(position);
@@ -314,7 +316,6 @@ private List<JobState> datas;
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				name = ((GroupMemberBean) adapter.getItem(position)).getName();
 				if (flags == false) {
 					// Names already in list are refused, so each region can appear only once.
 					boolean f = list.contains(((GroupMemberBean) adapter.getItem(position)).getName());
@@ -323,6 +324,7 @@ private List<JobState> datas;
 					} else {
 					   // SourceDateList is indexed with the adapter position, which only works
 					   // while the adapter shows that same sorted list.
+					   name = ((GroupMemberBean) adapter.getItem(position)).getName();
 					   id_id = SourceDateList.get(position).getId().toString();
 					   parent_id = SourceDateList.get(position).getParentid().toString();
 					   addViews();
