@@ -356,8 +356,7 @@ public class PostManageActivity extends Activity implements OnClickListener, OnS
 				SysApplication.pd.dismiss();
 				img_no.setVisibility(View.GONE);
 				postBeans.addAll(posts);
-				postManageAdapter=new PostManageAdapter(PostManageActivity.this,postBeans);
-				classification_lv.setAdapter(postManageAdapter);
+				postManageAdapter.notifyDataSetChanged();
 				break;
 			case 2://错误并提示
 				SysApplication.pd.dismiss();
@@ -408,7 +407,7 @@ public class PostManageActivity extends Activity implements OnClickListener, OnS
 	}
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		int itemsLastIndex = postManageAdapter.getGroupCount() - 1; // 数据集最后一项的索引
+		int itemsLastIndex = view.getCount() - classification_lv.getFooterViewsCount() - 1; // 数据集最后一项的索引
         int lastIndex = itemsLastIndex + 1; // 加上底部的footView
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex) {
         		getResult();//加载数据
