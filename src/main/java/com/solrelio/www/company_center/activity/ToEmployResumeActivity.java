@@ -176,6 +176,7 @@ public class ToEmployResumeActivity extends Activity implements View.OnClickList
 				SysApplication.pd.dismiss();
 				Toast.makeText(ToEmployResumeActivity.this, "数据全部加载完成",
 				Toast.LENGTH_SHORT).show();
+				onLoad();
 				xListView.setPullLoadEnable(false);
 				img.setVisibility(View.GONE);
 				break;
