@@ -119,8 +119,8 @@ public class JobFairDetailActivity extends Activity implements
 						try {
 							jsonObject = new JSONObject(result);
 							String status = jsonObject.getString("status");
-							// Only status "1" and "0" are handled. Any other value, or a
-							// JSONException, posts no message, so the dialog is never dismissed.
+							// Only status "1" and "0" are handled. Any other value posts no
+							// message, so the dialog is never dismissed.
 							if (status.equals("1")) {
 
 								String json = jsonObject.getString("data");
@@ -147,6 +147,10 @@ public class JobFairDetailActivity extends Activity implements
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							errormsg = "数据解析失败";
+							Message msg = new Message();
+							msg.what = 2;
+							handler.sendMessage(msg);
 						}
 
 					}
@@ -164,8 +168,8 @@ public class JobFairDetailActivity extends Activity implements
 			case 1: {
 				SysApplication.pd.dismiss();
 				// The trade rows are hidden when the first entry is empty or the literal "null".
-				// This reads element 0, so an empty list throws here.
-				if("".equals(detailBeans.getTrade_cn().get(0))||"null".equals(detailBeans.getTrade_cn().get(0))){
+				// An empty list hides them as well.
+				if(detailBeans.getTrade_cn().isEmpty()||"".equals(detailBeans.getTrade_cn().get(0))||"null".equals(detailBeans.getTrade_cn().get(0))){
 					lin1.setVisibility(View.GONE);
 					lin2.setVisibility(View.GONE);
 				}else{
