@@ -48,12 +48,13 @@ public class JobFairDetailAdapter extends BaseAdapter {
 				R.layout.job_fair_detail_item, null);
 		txt=(TextView) view.findViewById(R.id.txt);
 		
-		// All trade_cn entries are joined, but the text is only logged, not set on txt.
+		// All trade_cn entries are joined, logged and set on txt.
 		StringBuilder str=new StringBuilder();
 		for (int i = 0; i < detailBean.getTrade_cn().size(); i++) {
 			str.append((String) detailBean.getTrade_cn().get(i));
 		}
 		Log.d("test", "str======"+str);
+		txt.setText(str);
 		return view;
 	}
 
