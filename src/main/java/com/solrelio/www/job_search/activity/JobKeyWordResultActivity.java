@@ -578,11 +578,13 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 					}
 				}
 				break;
-			// Case 5 follows a plain search whose rows were already appended to beans on the
-			// callback thread, so only a redraw is needed.
+			// Case 5 follows a plain search; its rows are appended to beans here, on the main
+			// thread, and the list is redrawn.
 			case 5:
 				SysApplication.pd.dismiss();
 				img_no.setVisibility(View.GONE);
+				employBeans = (List<JobData>) msg.obj;
+				beans.addAll(employBeans);
 				onLoad();
 				adapter.notifyDataSetChanged();
 				break;
@@ -595,19 +597,21 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 						.show();
 				xListView.setPullLoadEnable(false);
 				break;
-			// Case 7 follows an exact search. A new adapter is set on the same beans list and pull
-			// refresh and load-more are turned back on, because case 2 or case 6 may have turned
-			// load-more off.
+			// Case 7 follows an exact search. The returned rows are placed in beans, which the
+			// existing adapter shows, and pull refresh and load-more are turned back on, because
+			// case 2 or case 6 may have turned load-more off.
 			case 7:
 				SysApplication.pd.dismiss();
 				img_no.setVisibility(View.GONE);
+				// arg1 1 replaces the list.
+				if (msg.arg1 == 1) {
+					beans.clear();
+				}
+				employBeans = (List<JobData>) msg.obj;
+				beans.addAll(employBeans);
 				Log.d("test", "beans====" + beans.size());
 				xListView.setPullRefreshEnable(true);
 				xListView.setPullLoadEnable(true);
-
-				adapter = new SearchResultAdapter(JobKeyWordResultActivity.this,
-						beans);
-				xListView.setAdapter(adapter);
 
 				onLoad();
 				adapter.notifyDataSetChanged();
@@ -804,32 +808,27 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 								} else {
 									if (flag.equals("1")) {
 										Log.d("test", "++++++++++++++");
-										employBeans = JSON.parseArray(json,
-												JobData.class);
-										// beans is changed on the callback thread, before the
-										// handler redraws the list.
-										beans.addAll(employBeans);
+										// The rows are added to beans by the handler, on the
+										// main thread, before it redraws the list.
 										Message msg = new Message();
+										msg.obj = JSON.parseArray(json,
+												JobData.class);
 										msg.what = 5;
 										myHandler_2.sendMessage(msg);
 									} else if (flag.equals("2")) {
+										Message msg = new Message();
 										if (index.equals("2")) {
-											employBeans = JSON.parseArray(json,
+											msg.obj = JSON.parseArray(json,
 													JobData.class);
-											beans.addAll(employBeans);
 										} else if (index.equals("1")) {
-											// employBeans may still be null at this point if no
-											// earlier search has completed. clear() on the next
-											// line empties the list whatever removeAll does.
-											beans.removeAll(employBeans);
-											beans.clear();
-											employBeans = JSON.parseArray(json,
+											// arg1 1 makes the handler replace the list
+											// instead of appending to it.
+											msg.obj = JSON.parseArray(json,
 													JobData.class);
-											beans.addAll(employBeans);
+											msg.arg1 = 1;
 										}
 										Log.d("test",
 												"++++++++++++++" + beans.size());
-										Message msg = new Message();
 										msg.what = 7;
 										myHandler_2.sendMessage(msg);
 									} 
