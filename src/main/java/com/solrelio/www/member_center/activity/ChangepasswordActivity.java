@@ -114,6 +114,10 @@ public class ChangepasswordActivity extends Activity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errormsg = "密码修改失败";
+                    Message msg = new Message();
+                    msg.what = 2;
+                    myHandler.sendMessage(msg);
                 }
             }
         });
