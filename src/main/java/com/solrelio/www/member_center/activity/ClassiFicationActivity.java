@@ -124,8 +124,8 @@ public class ClassiFicationActivity extends Activity implements View.OnClickList
 						try {
 							jsonObject = new JSONObject(result);
 							String status = jsonObject.getString("status");
-							// The loading dialog is dismissed only when the JSON parses; if the
-							// parse throws, it stays open.
+							// The loading dialog is dismissed here once the JSON parses; if the
+							// parse throws, the catch below dismisses it.
 							SysApplication.pd.dismiss();
 							if (status.equals("1")) {
 								String data = jsonObject.getString("data");
@@ -145,6 +145,11 @@ public class ClassiFicationActivity extends Activity implements View.OnClickList
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							SysApplication.pd.dismiss();
+							errormsg = "数据加载失败";
+							Message msg = new Message();
+							msg.what = 2;
+							myHandlers.sendMessage(msg);
 						}
 
 					}
