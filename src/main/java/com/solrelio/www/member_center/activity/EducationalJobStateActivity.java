@@ -94,7 +94,7 @@ public class EducationalJobStateActivity extends Activity implements View.OnClic
 						jsonObject = new JSONObject(result);
 						// Any other status, or a status only as a number, matches neither branch,
 						// so no message is sent and the list stays empty; a parse failure in the
-						// try also skips the dismiss below, leaving the loading dialog open.
+						// try is handled in the catch, which closes the dialog and shows a message.
 						String str = jsonObject.getString("status");
 						// The dialog is dismissed on this callback's thread, before the status is
 						// checked, so it closes for both success and server error.
@@ -118,6 +118,11 @@ public class EducationalJobStateActivity extends Activity implements View.OnClic
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						SysApplication.pd.dismiss();	//取消对话
+						errormsg = "数据加载失败";
+						Message msg = new Message();
+						msg.what = 2;
+						myHandler.sendMessage(msg);
 					}
 		    	}
 		    }
@@ -227,6 +232,7 @@ i.putExtra("string_id", "");
 							}
 						}
 					}
+				}
 					// 设置当前被选中Item状态
 					RadioButton rb_ch = (RadioButton) view.findViewById(position);
 					if (rb_ch != null) {
@@ -244,7 +250,6 @@ i.putExtra("string_id", "");
 					setResult(800, i);
 					Log.d("test", currentSelected + "...." + ids);	//测试		
 					finish();
-				}
 			}
 		});
 	  }
