@@ -209,7 +209,7 @@ i.putExtra("string_id", "");
 System.out.println("取position和id的值:" + position + "--" + id);
 ListView lv = (ListView) parent;
 				// 首先判断之前是否有选中的Item，如果有，则取消其选中状态
-				if (checkedIndex != position) {
+				if (checkedIndex != position || currentSelected == null) {
 					System.out.println("checkedIndex != arg2");
 					// Visible child index of the previously checked row; -1 from no selection, or
 					// a row scrolled above view, gives a negative value and is skipped.
