@@ -149,6 +149,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener{
 					if (text_message.getText().toString().equals(entry.getKey().toString())) {
 						linear.setVisibility(View.GONE);
 						it.remove();
+						list.remove(text_message.getText().toString());
 						// Removes one reference to map_s from map, lowering the selection count by
 						// one to match the entry just removed from map_s.
 						map.remove(map_s);
