@@ -425,11 +425,11 @@ public class FunctionLevelActivity extends Activity implements View.OnClickListe
 						finish();
 					} else {
 						ListView lv = (ListView)parent;
-						if(checkedIndex != position)
 						{
-							System.out.println("checkedIndex != arg2");
+							if(checkedIndex != position)
+								System.out.println("checkedIndex != arg2");
 							int i = checkedIndex-lv.getFirstVisiblePosition();
-							if(i >= 0)
+							if(checkedIndex != position && i >= 0)
 							{
 								View  v = lv.getChildAt(i);
 								if(v != null) {
