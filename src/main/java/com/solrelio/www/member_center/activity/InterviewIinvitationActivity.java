@@ -216,6 +216,7 @@ public class InterviewIinvitationActivity extends Activity implements
 	public void onRefresh() {
 		interviewjobBeans.clear();
 		iinvitationAdapter.notifyDataSetChanged();
+		xListView.setPullLoadEnable(true);
 		getResult();
 	}
 
