@@ -289,15 +289,17 @@ public class JobIntensionRegionActivity extends Activity  implements SectionInde
                 selected_region_pick_up.setVisibility(View.GONE);
                 break;
             case R.id.trade_unfolds:
-                // names is the located city; tapping trade_unfolds adds it as a region. It does
-                // not check the three-item limit.
+                // names is the located city; tapping trade_unfolds adds it as a region while fewer
+                // than three are picked.
                 boolean is_exist = list.contains(names);
-                if (is_exist == true) {
+                if (list.size() >= 3) {
+                    Toast.makeText(JobIntensionRegionActivity.this, "最多只能选3项", Toast.LENGTH_SHORT).show();
+                } else if (is_exist == true) {
                     Toast.makeText(JobIntensionRegionActivity.this, "已经有了你选择的数据了，在重新选择吧", Toast.LENGTH_SHORT).show();
                 }else {
-                    // If no row's name equals the city, ids keeps its previous value and addViews
-                    // records that stale id.
-                    for (int i = 0; i < datas.size(); i++) {
+                    // If no row's name equals the city, ids stays null and no chip is added.
+                    this.ids = null;
+                    for (int i = 0; datas != null && i < datas.size(); i++) {
                         if (datas.get(i).getCategoryname().equals(names)) {
                             if (datas.get(i).getParentid().equals("0")) {
                                 this.ids = (datas.get(i).getId() + "." + datas.get(i).getParentid());
@@ -308,7 +310,9 @@ public class JobIntensionRegionActivity extends Activity  implements SectionInde
 
                         }
                     }
-                    addViews(names);
+                    if (ids != null) {
+                        addViews(names);
+                    }
                 }
                 break;
             case R.id.back:
@@ -376,6 +380,9 @@ public class JobIntensionRegionActivity extends Activity  implements SectionInde
             public void onTouchingLetterChanged(String s) {
                 // Looks up the first row whose sort letter equals the touched letter; -1 means no
                 // row starts with it.
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     sortListView.setSelection(position);
