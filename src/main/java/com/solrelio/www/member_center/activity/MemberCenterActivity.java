@@ -432,14 +432,10 @@ public class MemberCenterActivity extends Activity implements View.OnClickListen
                                             String message) {
                                         System.out.println("************-----------"
                                                 + message);
-                                        try {
-                                            errormsg=jsonObject.getString("errormsg");
-                                            Message msg = new Message();
-                                            msg.what = 2;//错误信息
-                                            handler.sendMessage(msg);
-                                        } catch (JSONException e) {
-                                            e.printStackTrace();
-                                        }
+                                        errormsg=message;
+                                        Message msg = new Message();
+                                        msg.what = 2;//错误信息
+                                        handler.sendMessage(msg);
                                     }
 
                                     @Override
