@@ -217,6 +217,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
 				SysApplication.pd.dismiss();
 				img_no.setVisibility(View.GONE);
 				Toast.makeText(MyCollectionActivity.this, "数据全部加载完成", Toast.LENGTH_SHORT).show();
+				onLoad();
 				xListView.setPullLoadEnable(false);
 
 			}
