@@ -352,7 +352,7 @@ private String password;
 					lin_phone.setVisibility(View.VISIBLE);
 					lin_contact.setVisibility(View.VISIBLE);
 					 txt_eamil.setText(previewBean.getContact().getEmail().toString());
-					}else{
+					}else if (previewBean.getContact().getTelephone().equals("null")||previewBean.getContact().getTelephone().equals("")){
 						lin_phone.setVisibility(View.GONE);
 						lin_contact.setVisibility(View.GONE);
 					}
