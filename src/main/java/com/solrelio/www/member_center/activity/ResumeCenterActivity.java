@@ -177,8 +177,11 @@ public class ResumeCenterActivity extends Activity implements View.OnClickListen
 						msg.what = 2;
 						myHandler.sendMessage(msg);
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					SysApplication.pd.dismiss();
+					errormsg = "加载失败";
+					myHandler.sendEmptyMessage(2);
 				}
 			}
 		});
@@ -224,8 +227,11 @@ public class ResumeCenterActivity extends Activity implements View.OnClickListen
 						msg.what = 2;
 						myHandler.sendMessage(msg);
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					SysApplication.pd.dismiss();
+					errormsg = "操作失败";
+					myHandler.sendEmptyMessage(2);
 				}
 			}
 		});
