@@ -172,6 +172,8 @@ public class SpeedyActivity extends Activity implements View.OnClickListener {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					System.out.println("-----" + e.toString());
+					errormsg = "数据解析失败，请稍后重试";
+					myHandler.sendEmptyMessage(2);
 				}
 			}
 		});
@@ -205,6 +207,8 @@ public class SpeedyActivity extends Activity implements View.OnClickListener {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					System.out.println("-----" + e.toString());
+					errormsg = "数据解析失败，请稍后重试";
+					myHandler.sendEmptyMessage(2);
 				}
 			}
 		});
