@@ -143,6 +143,8 @@ public class ThreeLoginBunid extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errormsg = "数据解析失败";
+                    myHandler.sendEmptyMessage(2);
                 }
             }
         });
@@ -194,7 +196,9 @@ public class ThreeLoginBunid extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int _keyCode, KeyEvent _event) {
-        finish();
+        if (_keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(_keyCode, _event);
     }
 }
