@@ -176,6 +176,10 @@ public class ThressActivityLogin extends Activity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errormsg = "注册失败，请稍后重试";
+                    Message msg = new Message();
+                    msg.what = 2;
+                    myHandler.sendMessage(msg);
                 }
             }
         });
@@ -245,7 +249,9 @@ public class ThressActivityLogin extends Activity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int _keyCode, KeyEvent _event) {
-        finish();
+        if (_keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(_keyCode, _event);
     }
 
