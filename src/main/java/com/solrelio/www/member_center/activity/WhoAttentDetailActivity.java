@@ -139,17 +139,19 @@ public class WhoAttentDetailActivity extends Activity implements View.OnClickLis
                     num.setText("(" + companyBeans.getCountjobs().toString() + ")");
                     if (companyBeans.getContact().getContact()==null || companyBeans.getContact().getContact().equals("null") || companyBeans.getContact().getContact().equals("")) {
                         txt_house.setText("企业设置不对外开放");
+                    } else {
+                        txt_house.setText(companyBeans.getContact()
+                                .getContact().toString());
                     }
                     if (companyBeans.getContact().getTelephone()==null || companyBeans.getContact().getTelephone().equals("null") || companyBeans.getContact().getTelephone().equals("")) {
                         txt_place_house.setText("企业设置不对外开放");
+                    } else {
+                        txt_place_house.setText(companyBeans.getContact()
+                                .getTelephone().toString());
                     }
                     if (companyBeans.getContact().getEmail()==null || companyBeans.getContact().getEmail().equals("null") || companyBeans.getContact().getEmail().equals("")) {
                         txt_eamil.setText("企业设置不对外开放");
                     } else {
-                        txt_house.setText(companyBeans.getContact()
-                                .getContact().toString());
-                        txt_place_house.setText(companyBeans.getContact()
-                                .getTelephone().toString());
                         txt_eamil.setText(companyBeans.getContact()
                                 .getEmail().toString());
                     }
@@ -173,6 +175,9 @@ public class WhoAttentDetailActivity extends Activity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rel_go:
+                if (companyBeans == null) {
+                    break;
+                }
                 Intent i = new Intent(this, CompanyApplyingForActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("com_name", companyBeans.getCompanyname());
