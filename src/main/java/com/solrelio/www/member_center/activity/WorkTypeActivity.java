@@ -114,6 +114,11 @@ public class WorkTypeActivity extends Activity implements View.OnClickListener {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							SysApplication.pd.dismiss();
+							errormsg = "数据加载失败";
+							Message msg = new Message();
+							msg.what = 2;
+							myHandlers.sendMessage(msg);
 						}
 					}
 				});
@@ -264,18 +269,18 @@ public class WorkTypeActivity extends Activity implements View.OnClickListener {
 					if (newRb != null) {
 						newRb.setChecked(true);
 					}
-
-					currentSelected = datas.get(position).getCategoryname();
-					ids = datas.get(position).getId();
-					checkedIndex = position;
-
-					Intent i = new Intent();
-					i.putExtra("string_vaule", currentSelected);
-					i.putExtra("string_id", ids);
-					setResult(500, i);
-					Log.d("test", currentSelected + "...." + ids);
-					finish();
 				}
+
+				currentSelected = datas.get(position).getCategoryname();
+				ids = datas.get(position).getId();
+				checkedIndex = position;
+
+				Intent i = new Intent();
+				i.putExtra("string_vaule", currentSelected);
+				i.putExtra("string_id", ids);
+				setResult(500, i);
+				Log.d("test", currentSelected + "...." + ids);
+				finish();
 
 			}
 		});
