@@ -13,7 +13,7 @@ import com.solrelio.www.R;
 import java.util.List;
 
 /**
- * Adapter that sizes its list from names but never binds a name into the row's text view.
+ * Adapter that sizes its list from names and binds each name into the row's text view.
  */
 public class JobRegionNameAdapter extends BaseAdapter {
 	private List<String> names;
@@ -48,6 +48,7 @@ public class JobRegionNameAdapter extends BaseAdapter {
 		final LinearLayout lin_region = (LinearLayout) convertView
 				.findViewById(R.id.lin_region);
 		final TextView view = (TextView) convertView.findViewById(R.id.txt_region_name);
+		view.setText(names.get(position));
 
 		System.out.println("names.size()===============" + names.size());
 		// Tapping a row hides only that row's layout; the adapter's count and data stay the same.
