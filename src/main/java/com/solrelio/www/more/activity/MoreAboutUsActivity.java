@@ -194,9 +194,9 @@ public class MoreAboutUsActivity extends Activity implements View.OnClickListene
         		
         	case R.id.rel_introduce://网站介绍
         		intent = new Intent(MoreAboutUsActivity.this, AboutSharkOffActivity.class);
-        		// datas is null until the reply arrives, so clicking this row, or the website row,
-        		// before then throws.
-        		if(!"".equals(datas.getIntroduce())&&datas.getIntroduce()!=null&&!"null".equals(datas.getIntroduce())){
+        		// datas is null until the reply arrives; until then this row shows the placeholder
+        		// and the website row does nothing.
+        		if(datas!=null&&!"".equals(datas.getIntroduce())&&datas.getIntroduce()!=null&&!"null".equals(datas.getIntroduce())){
         			intent.putExtra("about", datas.getIntroduce());
         		}else{
         			// Any missing, empty or "null" introduction is shown as a placeholder instead
@@ -210,6 +210,9 @@ public class MoreAboutUsActivity extends Activity implements View.OnClickListene
         	case R.id.rel_version_updating://网址
         		// Uri.parse takes the website as sent; a value with no scheme may find no activity
         		// to open it.
+        		if(datas==null||datas.getWebsite()==null){
+        			break;
+        		}
         		intent = new Intent(Intent.ACTION_VIEW,Uri.parse(datas.getWebsite().toString()));
         		startActivity(intent);
         		
