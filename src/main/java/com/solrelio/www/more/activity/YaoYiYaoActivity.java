@@ -196,9 +196,13 @@ public class YaoYiYaoActivity extends Activity implements View.OnClickListener, 
 						Message msg = new Message();
 						msg.what = 2;
 						myHandler.sendMessage(msg);
+					} else {
+						myHandler.sendEmptyMessage(0);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SysApplication.pd.dismiss();
+					myHandler.sendEmptyMessage(0);
 				}
 			}
 		});
