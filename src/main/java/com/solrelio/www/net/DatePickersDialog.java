@@ -49,8 +49,9 @@ public class DatePickersDialog extends Dialog {
     boolean longClicked2s = false;
     /**
      * One-shot flags for the "end" mode. The first step from the "至"/"今" placeholder counts from
-     * the current year or month instead of parsing the placeholder text. The jia2 paths clear
-     * isfirst but test isfirsts, so those two flags are shared between month up and month down.
+     * the current year or month instead of parsing the placeholder text. The month-up paths use
+     * isfirst and the month-down paths use isfirsts, which stays set while a first step below
+     * January is rejected.
      */
     boolean isfirst = true;
     boolean isfirsts = true;
@@ -121,7 +122,7 @@ public class DatePickersDialog extends Dialog {
                     break;
                 case 4:
                     if(data.equals("end")){
-                        if("今".equals(yue.getText().toString()) && isfirsts)
+                        if("今".equals(yue.getText().toString()) && isfirst)
                         {
                             month = Integer.valueOf(months) + 1;
                             isfirst = false;
@@ -146,7 +147,7 @@ public class DatePickersDialog extends Dialog {
                         if("今".equals(yue.getText().toString()) && isfirsts)
                         {
                             month = Integer.valueOf(months) - 1;
-                            isfirsts = false;
+                            isfirsts = month < 1;
                         }else{
                             month = Integer.valueOf(yue.getText().toString()) - 1;
                         }
@@ -403,7 +404,7 @@ public class DatePickersDialog extends Dialog {
                 case R.id.jia2://加1月
                     if(data.equals("end")){
                         // Same first-step rule as the other "end" branches, but the check order
-                        // differs, and it clears isfirst while the month-down path tests isfirsts.
+                        // differs.
                         if(isfirst && "今".equals(yue.getText().toString()))
                         {
                             month = Integer.valueOf(months) + 1;
@@ -443,7 +444,7 @@ public class DatePickersDialog extends Dialog {
                         if("今".equals(yue.getText().toString()) && isfirsts)
                         {
                             month = Integer.valueOf(months) - 1;
-                            isfirsts = false;
+                            isfirsts = month < 1;
                         }else{
                             month = Integer.valueOf(yue.getText().toString()) - 1;
                         }
