@@ -311,6 +311,7 @@ public class NewsActivity extends Activity implements View.OnClickListener ,XLis
 				SysApplication.pd.dismiss();
 				img_no.setVisibility(View.GONE);
 				Log.d("test", "beans===="+beans.size());
+				onLoad();
 				xListView.setPullRefreshEnable(true);
 				
 				xListView.setPullLoadEnable(true);
@@ -437,6 +438,7 @@ HashMap<String, Boolean> states=new HashMap<String,Boolean>();
 
 			holder.text.setText(bean.getCategoryname());
 			 holder.rb_state.setFocusable(false);
+			 holder.rb_state.setClickable(false);
 			 // The position is reused as the button id so the outer code can find the button with
 			 // findViewById(position).
 			 holder.rb_state.setId(position);
@@ -520,10 +522,11 @@ private void onLoad() {
 
 @Override
 public void onRefresh() {
-	// This assigns a new list object, but the adapter still holds the old one until the success
-	// handler builds a new adapter.
-	beans = new ArrayList<NewsState>();
-	getresult("0",0);
+	// The list the adapter holds is cleared in place and the adapter is told at once, then the
+	// selected category (or all news) reloads from offset 0.
+	beans.clear();
+	adapter.notifyDataSetChanged();
+	getresult(id != null && !"".equals(id) ? id : "0", 0);
 }
 
 
