@@ -67,6 +67,12 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		titlebar.setBackgroundColor(getResources().getColor(SetTitleBackground.SetTitleBackground(this)));
 		
 		// 加载数据
+		webView.getSettings().setJavaScriptEnabled(true); // 设置支持Javascript
+		webView.getSettings().setSupportZoom(true); // 支持缩放
+		webView.getSettings().setBuiltInZoomControls(true); // 支持缩放缩小控制器
+		webView.getSettings().setUseWideViewPort(true); // 支持viewport宽视图
+		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 让网页按照屏幕文字大小自动排版
+		webView.getSettings().setLoadWithOverviewMode(true); // 网络页面自适应屏幕宽度
 		String encodedId = encodeQueryValue(id);
 		webView.loadUrl(HttpUtil.serverUrl("http://www.jobs.example/phone/index.php?&phonekey=YOUR_PHONE_KEY&mact=news_show&id="+encodedId));
 		Log.d("test", "url====http://www.jobs.example/phone/index.php?&phonekey=YOUR_PHONE_KEY&mact=news_show&id="+encodedId);
@@ -103,8 +109,8 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-			// These settings are applied only after a page has reached 100% progress, so they
-			// affect the page from then on, not how it first loaded.
+			// These settings are first applied in onCreate before the initial load; they are
+			// applied again here once a page has reached 100% progress.
 			case 1:
 				webView.getSettings().setJavaScriptEnabled(true);// 可用JS
 				
