@@ -92,6 +92,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 	private LinearLayout titlebar;
 	private String row = "10";
 	private int checkedIndex = -1;
+	private int[] checkedIndexes = { -1, -1, -1 };
 	private MyLoadingDialog pd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +185,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 				in.putExtra("flags", flags);
 				startActivity(in);
 			}
-			getStatedata();
+			this.finish();
 			break;
 		default:
 			break;
@@ -388,7 +389,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 								}
 							currentSelected = datas.get(position).getCategoryname();
 							KeyWordResultActivity.this.id = datas.get(position).getId();
-							checkedIndex = position;
+							checkedIndex = checkedIndexes[0] = position;
 							txt_job_state.setText(currentSelected);
 							mPopupWindow1.dismiss();
 							if (KeyWordResultActivity.this.id!=null&&ids==null&&idt==null) {
@@ -418,6 +419,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 						mPopupWindow1.dismiss();
 						flag = true;
 					} else {
+						checkedIndex = checkedIndexes[0];
 						mPopupWindow1.showAsDropDown(linear_job_state, 0, 0);
 						img_job_state.setBackgroundResource(R.drawable.top);
 						img_degree.setBackgroundResource(R.drawable.bottom);
@@ -487,7 +489,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 								}
 							currentSelected = datas.get(position).getCategoryname();
 							ids = datas.get(position).getId();
-							checkedIndex = position;
+							checkedIndex = checkedIndexes[1] = position;
 							txt_degree.setText(currentSelected);
 							mPopupWindow2.dismiss();
 							if (KeyWordResultActivity.this.id!=null&&ids==null&&idt==null) {
@@ -517,6 +519,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 						flag2 = true;	
 					} else 
 					{
+						checkedIndex = checkedIndexes[1];
 						mPopupWindow2.showAsDropDown(linear_degree, 0, 0);
 						img_degree.setBackgroundResource(R.drawable.top);
 						img_job_state.setBackgroundResource(R.drawable.bottom);
@@ -574,7 +577,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 								}
 							currentSelected = datas.get(position).getCategoryname();
 							idt = datas.get(position).getId();
-							checkedIndex = position;
+							checkedIndex = checkedIndexes[2] = position;
 							txt_job_age.setText(currentSelected);
 							mPopupWindow3.dismiss();
 							if (KeyWordResultActivity.this.id!=null&&ids==null&&idt==null) {
@@ -604,6 +607,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 						flag3= true;
 					} else 
 					{
+						checkedIndex = checkedIndexes[2];
 						mPopupWindow3.showAsDropDown(linear_job_age, 0, 0);
 						img_job_age.setBackgroundResource(R.drawable.top);
 						img_degree.setBackgroundResource(R.drawable.bottom);
@@ -656,6 +660,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 	public void onRefresh() {
 		beans.clear();
 		employBeans.clear();
+		adapter.notifyDataSetChanged();
 		if (id!=null&&ids==null&&idt==null) {
 			getresumes("0","0",id,beans.size());
 		}else if(ids!=null&&id==null&&idt==null){
