@@ -241,6 +241,7 @@ public class SimpleActivity extends Activity implements View.OnClickListener {
 
 			holder.text.setText(bean.getValidity());
 			holder.rb_state.setFocusable(false);
+			holder.rb_state.setClickable(false);
 			// 以位置作为单选按钮的id，便于之后按位置查找
 			holder.rb_state.setId(position);
 			holder.rb_state.setChecked((position == checkedIndex ? true : false));

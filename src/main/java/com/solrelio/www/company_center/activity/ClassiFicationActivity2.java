@@ -294,6 +294,7 @@ public class ClassiFicationActivity2 extends Activity implements View.OnClickLis
 					// A focusable button inside a row would take the touch from the ListView, and
 					// onItemClick would not fire.
 					holder.rb_state.setFocusable(false);
+					holder.rb_state.setClickable(false);
 					holder.rb_state.setId(position);
 					// Recycled rows keep their old check state, so it is reset from checkedIndex
 					// on every bind.

@@ -573,6 +573,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 			holder.text.setText(bean.getTitle());
 
 			holder.rb_state.setFocusable(false);
+			holder.rb_state.setClickable(false);
 			holder.rb_state.setId(position);
 
 			holder.rb_state.setChecked(position == checkedIndex);

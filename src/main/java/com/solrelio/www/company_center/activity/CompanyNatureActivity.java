@@ -252,6 +252,7 @@ public class CompanyNatureActivity extends Activity implements View.OnClickListe
 			viewHolder.text.setText(bean.getCategoryname());
 			//当listview中的某些维护状态的view不需要焦点（比如CheckBox，RadioButton，ImageButton,EditText）的话，就在这些view的声明中加android:focusable=”false”属性设置为false.
 			viewHolder.rb_state.setFocusable(false);
+			viewHolder.rb_state.setClickable(false);
 			// Each button's id is its position, which lets the click handlers find the button for
 			// a given row.
 			viewHolder.rb_state.setId(position);

@@ -228,6 +228,7 @@ public class CompanyScaleActivity extends Activity implements
 			holder.text.setText(bean.getCategoryname());
 
 			holder.rb_state.setFocusable(false);
+			holder.rb_state.setClickable(false);
 			// 每个item都有一个id号
 			holder.rb_state.setId(position);
 

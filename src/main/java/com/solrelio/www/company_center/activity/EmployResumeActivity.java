@@ -393,6 +393,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 			}
 			holder.text.setText(bean.getJobs_name());
 			holder.rb_state.setFocusable(false);
+			holder.rb_state.setClickable(false);
 			holder.rb_state.setId(position);
 			holder.rb_state.setChecked(position == checkedIndex);
 			
@@ -465,6 +466,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 			}
 			holder.text.setText(bean.getReply_id_cn());
 			holder.rb_state.setFocusable(false);
+			holder.rb_state.setClickable(false);
 			holder.rb_state.setId(position);
 			holder.rb_state.setChecked(position == checkedIndex);
 
@@ -537,6 +539,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 			}
 			holder.text.setText(bean.getCategoryname());
 			holder.rb_state.setFocusable(false);
+			holder.rb_state.setClickable(false);
 			holder.rb_state.setId(position);
 			holder.rb_state.setChecked(position == checkedIndex);
 			

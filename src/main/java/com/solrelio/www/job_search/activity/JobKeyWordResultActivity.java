@@ -899,6 +899,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 			holder.text.setText(bean.getCategoryname());
 			// 必须设置focusable为false
 			holder.rb_state.setFocusable(false);
+			holder.rb_state.setClickable(false);
 			holder.rb_state.setId(position);
 			holder.rb_state.setChecked(position == checkedIndex);// 如果position==checkedIndex,就选中
 			holder.rb_state

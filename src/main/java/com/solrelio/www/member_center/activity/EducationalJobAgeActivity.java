@@ -187,6 +187,7 @@ public class EducationalJobAgeActivity extends Activity implements View.OnClickL
             
             holder.text.setText(bean.getCategoryname());
             holder.rb_state.setFocusable(false); 
+            holder.rb_state.setClickable(false);
             holder.rb_state.setId(position);  
             holder.rb_state.setChecked(position == checkedIndex);
             holder.rb_state

@@ -261,6 +261,7 @@ public class FunctionLevelActivity_one extends Activity implements View.OnClickL
 
 			vh.text.setText(datas.get(position).getCategoryname().toString());
 			vh.rb_state.setFocusable(false);
+			vh.rb_state.setClickable(false);
 			vh.rb_state.setId(position);
 			vh.rb_state.setChecked(position == checkedIndex);
 			vh.rb_state.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

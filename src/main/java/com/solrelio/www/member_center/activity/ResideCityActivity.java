@@ -205,6 +205,7 @@ public class ResideCityActivity extends Activity implements View.OnClickListener
             holder.text.setText(bean.getCategoryname());
 
             holder.rb_state.setFocusable(false);
+            holder.rb_state.setClickable(false);
             holder.rb_state.setId(position);
             holder.rb_state.setChecked(position == checkedIndex);
             holder.rb_state.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -198,6 +198,7 @@ public class SalaryActivity extends Activity implements View.OnClickListener{
 			holder.text.setText(bean.getCategoryname());
 			// RadioButton不抢焦点，列表项才能响应点击
 			holder.rb_state.setFocusable(false);
+			holder.rb_state.setClickable(false);
 			holder.rb_state.setId(position);
 			holder.rb_state.setChecked(position == checkedIndex);
 			holder.rb_state.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

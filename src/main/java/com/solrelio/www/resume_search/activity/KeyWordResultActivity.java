@@ -862,6 +862,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 			}
 			holder.text.setText(bean.getCategoryname());
 			holder.rb_state.setFocusable(false);
+			holder.rb_state.setClickable(false);
 			holder.rb_state.setId(position);
 			holder.rb_state.setChecked(position==checkedIndex);
 			
