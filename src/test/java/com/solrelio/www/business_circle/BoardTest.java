@@ -381,6 +381,13 @@ public class BoardTest extends AppTest {
 		EditPublishFrimActivity edit = next(EditPublishFrimActivity.class);
 		waitFor("post", () -> text(edit, R.id.edit1).equals("测试公司"));
 		assertEquals(day(3), text(edit, R.id.txt2));
+		// 任职要求页返回不改动已填的要求
+		click(edit, R.id.linear4);
+		Intent request = started();
+		Activity need = open(request);
+		click(need, R.id.back);
+		answer(edit, request, need);
+		assertEquals("负责日常工作。", text(edit, R.id.edit4));
 
 		type(edit, R.id.edit2, tag + "门卫");
 		type(edit, R.id.edit, "10");
@@ -426,5 +433,16 @@ public class BoardTest extends AppTest {
 		assertEquals("广州", column(board, R.id.txt_city).get(column(board, R.id.txt_name).indexOf(tag + "小芳")));
 		EditPublishResumeActivity reopened = open(EditPublishResumeActivity.class, "id", id);
 		waitFor("post", () -> text(reopened, R.id.txt4).equals(day(7)));
+
+		// 发布时未选性别的简历帖同样能保存
+		JSONObject plain = rpost(tag + "小李", "now-1d", "today+5", "1111", "1");
+		plain.put("sex", "0");
+		plain.put("sex_cn", "");
+		EditPublishResumeActivity noSex = open(EditPublishResumeActivity.class, "id", ServerData.add(server, "rposts", plain));
+		waitFor("post", () -> text(noSex, R.id.edit1).equals(tag + "小李"));
+		type(noSex, R.id.edit, "7");
+		type(noSex, R.id.edit5, "1111");
+		click(noSex, R.id.titlebar_save);
+		toast("发布成功");
 	}
 }
