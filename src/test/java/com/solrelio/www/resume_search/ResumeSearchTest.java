@@ -204,6 +204,8 @@ public class ResumeSearchTest extends AppTest {
 		assertTrue(names(result).containsAll(Arrays.asList("王五", "郑十", "陈明", "张三")));
 		assertFalse(names(result).contains("赵六"));
 		assertFalse(names(result).contains("孙七"));
+		click(result, R.id.back);
+		assertTrue(result.isFinishing());
 	}
 
 	@Test
