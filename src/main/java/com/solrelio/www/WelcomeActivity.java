@@ -66,7 +66,7 @@ public class WelcomeActivity extends Activity {
 							// no navigation happens.
 							if (null == result || result.equals("")) {
 								Toast.makeText(WelcomeActivity.this,
-										"从服务器获取数据失败,请稍后再试。", 0).show();
+										"从服务器获取数据失败,请稍后再试。", Toast.LENGTH_SHORT).show();
 							} else {
 
 								jsonObject = new JSONObject(result);
@@ -128,7 +128,7 @@ public class WelcomeActivity extends Activity {
 			// When the server reports an error, the app stays on the welcome screen.
 			case 2:
 				SysApplication.pd.dismiss();
-				Toast.makeText(WelcomeActivity.this, errormsg, 0).show();
+				Toast.makeText(WelcomeActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 
 				break;
 

@@ -161,7 +161,7 @@ public class BusinessCircleMianActivity extends Activity implements
 					// last page parsed, whichever list last held one.
 					if (isflag) {
 						Toast.makeText(BusinessCircleMianActivity.this,
-								errormsg, 0).show();
+								errormsg, Toast.LENGTH_SHORT).show();
 						isflag = false;
 					} else if (!isflag) {
 						if (bussResumeBeans != null) {
@@ -172,7 +172,7 @@ public class BusinessCircleMianActivity extends Activity implements
 							frimAdapter.notifyDataSetChanged();
 						}
 						Toast.makeText(BusinessCircleMianActivity.this,
-								errormsg, 0).show();
+								errormsg, Toast.LENGTH_SHORT).show();
 					}
 				} else if (errormsg.equals("没有搜索到相关的微简历！")) {
 					System.out.println("$$$$$$$$$$$$$$$$$$$$$$^^");
@@ -180,7 +180,7 @@ public class BusinessCircleMianActivity extends Activity implements
 					xListView.setPullLoadEnable(false);
 					if (isflag) {
 						Toast.makeText(BusinessCircleMianActivity.this,
-								errormsg, 0).show();
+								errormsg, Toast.LENGTH_SHORT).show();
 						isflag = false;
 					} else if (!isflag) {
 						if (bussResumeBeans != null) {
@@ -191,7 +191,7 @@ public class BusinessCircleMianActivity extends Activity implements
 							frimAdapter.notifyDataSetChanged();
 						}
 						Toast.makeText(BusinessCircleMianActivity.this,
-								errormsg, 0).show();
+								errormsg, Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -200,7 +200,7 @@ public class BusinessCircleMianActivity extends Activity implements
 				onLoad();
 				img_no.setVisibility(View.GONE);
 				SysApplication.pd.dismiss();
-				Toast.makeText(BusinessCircleMianActivity.this, "数据全部加载完成", 0)
+				Toast.makeText(BusinessCircleMianActivity.this, "数据全部加载完成", Toast.LENGTH_SHORT)
 						.show();
 				xListView.setPullLoadEnable(false);
 				break;

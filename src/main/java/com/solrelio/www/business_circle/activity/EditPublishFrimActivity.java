@@ -361,14 +361,14 @@ public class EditPublishFrimActivity extends Activity implements
 			switch (msg.what) {
 			case 1:
 				SysApplication.pd.dismiss();
-				Toast.makeText(EditPublishFrimActivity.this, "发布成功", 0).show();
+				Toast.makeText(EditPublishFrimActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(EditPublishFrimActivity.this, BusinessCircleMianActivity.class);
 				startActivity(intent);
 				finish();
 				break;
 			case 2:
 				SysApplication.pd.dismiss();
-				Toast.makeText(EditPublishFrimActivity.this, errormsg, 0).show();
+				Toast.makeText(EditPublishFrimActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				SysApplication.pd.dismiss();

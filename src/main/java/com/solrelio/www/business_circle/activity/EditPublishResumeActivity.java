@@ -202,38 +202,38 @@ public class EditPublishResumeActivity extends Activity implements View.OnClickL
 		case R.id.titlebar_save:
 			if("".equals(edit1.getText().toString().trim()))
 			{
-				Toast.makeText(EditPublishResumeActivity.this, "请输入你的姓名", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "请输入你的姓名", Toast.LENGTH_SHORT).show();
 			}
 			else if("".equals(txt1.getText().toString().trim()))
 			{
-				Toast.makeText(EditPublishResumeActivity.this, "请输入你的出生日期", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "请输入你的出生日期", Toast.LENGTH_SHORT).show();
 			}
 			else if("".equals(txt2.getText().toString().trim()))
 			{
-				Toast.makeText(EditPublishResumeActivity.this, "请输入你的工作经验", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "请输入你的工作经验", Toast.LENGTH_SHORT).show();
 			}
 			else if("".equals(edit2.getText().toString().trim()))
 			{
-				Toast.makeText(EditPublishResumeActivity.this, "请输入你的意向职位", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "请输入你的意向职位", Toast.LENGTH_SHORT).show();
 			}else if("".equals(txt3.getText().toString().trim()))
 			{
-				Toast.makeText(EditPublishResumeActivity.this, "请输入你的意向地区", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "请输入你的意向地区", Toast.LENGTH_SHORT).show();
 			}else if("".equals(txt4.getText().toString().trim()))
 			{
-				Toast.makeText(EditPublishResumeActivity.this, "请输入有效日期", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "请输入有效日期", Toast.LENGTH_SHORT).show();
 			}else if("".equals(edit.getText().toString().trim()))
 			{
-				Toast.makeText(EditPublishResumeActivity.this, "请输入延长有效期", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "请输入延长有效期", Toast.LENGTH_SHORT).show();
 			}
 			else if("".equals(txt5.getText().toString().trim()))
 			{
-				Toast.makeText(EditPublishResumeActivity.this, "请输入自我描述", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "请输入自我描述", Toast.LENGTH_SHORT).show();
 			}else if("".equals(edit4.getText().toString().trim()))
 			{
-				Toast.makeText(EditPublishResumeActivity.this, "请输入联系电话", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "请输入联系电话", Toast.LENGTH_SHORT).show();
 			}else if("".equals(edit5.getText().toString().trim()))
 			{
-				Toast.makeText(EditPublishResumeActivity.this, "请输入管理密码", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "请输入管理密码", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
@@ -363,14 +363,14 @@ public class EditPublishResumeActivity extends Activity implements View.OnClickL
 			{
 			case 1:
 				SysApplication.pd.dismiss();
-				Toast.makeText(EditPublishResumeActivity.this, "发布成功", 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
 				Intent i=new Intent(EditPublishResumeActivity.this,BusinessCircleMianActivity.class);
 				startActivity(i);
 				finish();
 				break;
 			case 2:
 				SysApplication.pd.dismiss();
-				Toast.makeText(EditPublishResumeActivity.this, errormsg, 0).show();
+				Toast.makeText(EditPublishResumeActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				SysApplication.pd.dismiss();

@@ -69,7 +69,7 @@ public class EvaluationsActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.titlebar_save:
 			if (edit.getText().toString().length() == 0) {
-				Toast.makeText(EvaluationsActivity.this, "最少填写一写对你的评价在保存吧", 0)
+				Toast.makeText(EvaluationsActivity.this, "最少填写一写对你的评价在保存吧", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}
@@ -136,7 +136,7 @@ public class EvaluationsActivity extends Activity implements View.OnClickListene
 				selectStart = edit.getSelectionStart();
 				selectEnd = edit.getSelectionEnd();
 				if (temp.length() > num) {
-					Toast.makeText(EvaluationsActivity.this, "最大字数不超过500字", 0)
+					Toast.makeText(EvaluationsActivity.this, "最大字数不超过500字", Toast.LENGTH_SHORT)
 							.show();
 					s.delete(selectStart - 1, selectEnd);
 					int tempSelection = selectStart;

@@ -126,7 +126,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 
 			case 2:
 				SysApplication.pd.dismiss();
-				Toast.makeText(CompanyDetailsActivity.this, errormsg, 0).show();
+				Toast.makeText(CompanyDetailsActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				Log.d("test", "*****************");
@@ -194,11 +194,11 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 			case 5:
 				dialog.dismiss();
 				SysApplication.pd.dismiss();
-				Toast.makeText(CompanyDetailsActivity.this, "申请成功", 0).show();
+				Toast.makeText(CompanyDetailsActivity.this, "申请成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 6:
 				SysApplication.pd.dismiss();
-				Toast.makeText(CompanyDetailsActivity.this, "收藏成功", 0).show();
+				Toast.makeText(CompanyDetailsActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 				txt_collect.setText("已收藏");
 				img_collect.setBackgroundResource(R.drawable.clollect_stars);
 				break;
@@ -630,7 +630,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 					getDownLode("app");
 			}
 			else{
-				Toast.makeText(CompanyDetailsActivity.this, "请先登录", 0).show();
+				Toast.makeText(CompanyDetailsActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
 				Intent intent1 = new Intent(this, LoginActivity.class);
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("apply_for", "yes");
@@ -647,7 +647,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 			{
 				if("企业设置不对外开放".equals(txts6.getText().toString().trim()))
 				{
-					Toast.makeText(CompanyDetailsActivity.this, "企业设置不对外开放", 0).show();
+					Toast.makeText(CompanyDetailsActivity.this, "企业设置不对外开放", Toast.LENGTH_SHORT).show();
 				}
 				else 
 				{
@@ -660,7 +660,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 			{
 				if("企业设置不对外开放".equals(txt_place_house.getText().toString().trim()))
 				{
-					Toast.makeText(CompanyDetailsActivity.this, "企业设置不对外开放", 0).show();
+					Toast.makeText(CompanyDetailsActivity.this, "企业设置不对外开放", Toast.LENGTH_SHORT).show();
 				}
 				else 
 				{
@@ -680,7 +680,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 					getDownLode();
 			}
 			else{
-				Toast.makeText(CompanyDetailsActivity.this, "请先登录", 0).show();
+				Toast.makeText(CompanyDetailsActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(this, LoginActivity.class);
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("apply_for", "yes");

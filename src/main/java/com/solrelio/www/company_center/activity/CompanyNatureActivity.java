@@ -305,8 +305,7 @@ public class CompanyNatureActivity extends Activity implements View.OnClickListe
 				break;
 			case 2:
 				SysApplication.pd.dismiss();
-				// 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(CompanyNatureActivity.this, errormsg, 0).show();
+				Toast.makeText(CompanyNatureActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

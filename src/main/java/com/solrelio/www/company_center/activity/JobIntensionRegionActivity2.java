@@ -248,7 +248,7 @@ public class JobIntensionRegionActivity2 extends Activity implements SectionInde
 		case R.id.titlebar_save:
 			// view is null only when no region has ever been added in this session.
 			if (view == null || list.isEmpty()) {
-				Toast.makeText(this, "请添加地区", 1).show();
+				Toast.makeText(this, "请添加地区", Toast.LENGTH_LONG).show();
 			} else {
 				Intent intent2 = new Intent();
 				// The result holds the last added item's name and ids.

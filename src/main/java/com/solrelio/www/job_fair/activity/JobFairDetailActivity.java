@@ -205,8 +205,7 @@ public class JobFairDetailActivity extends Activity implements
 
 			case 2: {
 				SysApplication.pd.dismiss();
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(JobFairDetailActivity.this, errormsg, 0).show();
+				Toast.makeText(JobFairDetailActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 			}
 

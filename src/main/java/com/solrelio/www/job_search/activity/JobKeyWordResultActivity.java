@@ -385,8 +385,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 			// on an already empty list.
 			case 2:
 				SysApplication.pd.dismiss();
-				// 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(JobKeyWordResultActivity.this, errormsg, 0)
+				Toast.makeText(JobKeyWordResultActivity.this, errormsg, Toast.LENGTH_SHORT)
 						.show();
 				beans.clear();
 				if (employBeans != null) {
@@ -593,7 +592,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 			case 6:
 				SysApplication.pd.dismiss();
 				img_no.setVisibility(View.GONE);
-				Toast.makeText(JobKeyWordResultActivity.this, "数据全部加载完成", 0)
+				Toast.makeText(JobKeyWordResultActivity.this, "数据全部加载完成", Toast.LENGTH_SHORT)
 						.show();
 				xListView.setPullLoadEnable(false);
 				break;

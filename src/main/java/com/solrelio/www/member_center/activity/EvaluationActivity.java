@@ -87,7 +87,7 @@ public class EvaluationActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.titlebar_save:
 			if(edit.getText().toString().length()==0){
-				Toast.makeText(EvaluationActivity.this, "最少填写一写对你的评价在保存吧", 0).show();
+				Toast.makeText(EvaluationActivity.this, "最少填写一写对你的评价在保存吧", Toast.LENGTH_SHORT).show();
 			}
 			else{
 				getdata("save");
@@ -214,10 +214,10 @@ public class EvaluationActivity extends Activity implements View.OnClickListener
 				edit.setText(specialty.getSpecialty());
 				break;
 			case 2:
-				Toast.makeText(EvaluationActivity.this, errormsg, 0).show();
+				Toast.makeText(EvaluationActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				Toast.makeText(EvaluationActivity.this, "保存成功", 0).show();
+				Toast.makeText(EvaluationActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 				setResult(1);
 				finish();
 				break;

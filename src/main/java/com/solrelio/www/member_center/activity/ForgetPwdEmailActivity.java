@@ -93,7 +93,7 @@ public class ForgetPwdEmailActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.center_submit:
 			if(center_import_code.getText().toString().length()==0){
-				Toast.makeText(ForgetPwdEmailActivity.this, "请输入验证码", 0).show();
+				Toast.makeText(ForgetPwdEmailActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
 			}else{
 				getResult();
 			}
@@ -219,7 +219,7 @@ public class ForgetPwdEmailActivity extends Activity implements View.OnClickList
 			switch (msg.what) {
 			case 2:
 				SysApplication.pd.dismiss();
-				Toast.makeText(ForgetPwdEmailActivity.this, errormsg,0).show();
+				Toast.makeText(ForgetPwdEmailActivity.this, errormsg,Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				SysApplication.pd.dismiss();
@@ -235,7 +235,7 @@ public class ForgetPwdEmailActivity extends Activity implements View.OnClickList
 				break;
 			case 4:
 				SysApplication.pd.dismiss();
-				Toast.makeText(ForgetPwdEmailActivity.this, "验证成功",0).show();
+				Toast.makeText(ForgetPwdEmailActivity.this, "验证成功",Toast.LENGTH_SHORT).show();
 				Intent intent=new Intent(ForgetPwdEmailActivity.this, ResetPwdEmailActivity.class);
 				intent.putExtra("mobile", center_edt_mobile.getText().toString().trim());
 				startActivity(intent);

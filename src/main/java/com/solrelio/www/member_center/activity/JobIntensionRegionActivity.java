@@ -442,7 +442,7 @@ public class JobIntensionRegionActivity extends Activity  implements SectionInde
                     break;
                 case 2:
 
-                    Toast.makeText(JobIntensionRegionActivity.this, errormsg, 0).show();
+                    Toast.makeText(JobIntensionRegionActivity.this, errormsg, Toast.LENGTH_SHORT).show();
                     break;
             }
 

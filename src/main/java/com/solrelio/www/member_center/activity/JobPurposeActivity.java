@@ -150,7 +150,7 @@ public class JobPurposeActivity extends Activity implements
 					|| txt_function.getText().toString().trim().equals("")
 					|| txt_expected_salary.getText().toString().trim()
 							.equals("")) {
-				Toast.makeText(this, "请将数据填写完整。。。", 0).show();
+				Toast.makeText(this, "请将数据填写完整。。。", Toast.LENGTH_SHORT).show();
 			} else {
 				getsavedata();
 			}
@@ -294,10 +294,10 @@ public class JobPurposeActivity extends Activity implements
 				function_id = jobpurpose.getIntention_jobs_id();
 				break;
 			case 2:
-				Toast.makeText(JobPurposeActivity.this, errormsg, 0).show();
+				Toast.makeText(JobPurposeActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				Toast.makeText(JobPurposeActivity.this, "保存成功", 0).show();
+				Toast.makeText(JobPurposeActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 				Intent myIntent = new Intent();
 				JobPurposeActivity.this.setResult(1, myIntent);
 				JobPurposeActivity.this.finish();

@@ -174,7 +174,7 @@ private int checkedIndex = -1;
 				break;
 
 			case 2:
-				Toast.makeText(NowDomicileActivity.this, errormsg, 0).show();
+				Toast.makeText(NowDomicileActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

@@ -86,12 +86,12 @@ public class PersionRegActivity extends Activity implements View.OnClickListener
 			// Fields that are only whitespace count as empty, because each value is trimmed before
 			// the comparison.
 			if (edt_username.getText().toString().trim().equals("")||edt_password.getText().toString().trim().equals("")||edt_confirm_password.getText().toString().trim().equals("")) {
-				Toast.makeText(PersionRegActivity.this, "请将资料填写完整。。。", 0).show();
+				Toast.makeText(PersionRegActivity.this, "请将资料填写完整。。。", Toast.LENGTH_SHORT).show();
 			}else{
 				// The passwords are compared after trimming, so leading or trailing spaces do not
 				// cause a mismatch.
 				if (!edt_password.getText().toString().trim().equals(edt_confirm_password.getText().toString().trim())) {
-					Toast.makeText(PersionRegActivity.this, "两次密码输入不一样。。。", 0).show();
+					Toast.makeText(PersionRegActivity.this, "两次密码输入不一样。。。", Toast.LENGTH_SHORT).show();
 				}else {
 					// The same three extras are sent by the register, login and back paths, so
 					// LoginActivity sees the same values whichever way it was opened.

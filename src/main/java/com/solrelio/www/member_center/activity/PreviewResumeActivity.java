@@ -409,20 +409,20 @@ private String password;
 				SysApplication.pd.dismiss();
 				if (errormsg.equals("已备注!")) {
 					dialog.dismiss();
-					Toast.makeText(PreviewResumeActivity.this, errormsg, 0).show();
+					Toast.makeText(PreviewResumeActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(PreviewResumeActivity.this, errormsg, 0).show();
+					Toast.makeText(PreviewResumeActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 3://下载
 			    SysApplication.pd.dismiss();
-			    Toast.makeText(PreviewResumeActivity.this,"下载成功", 0).show();
+			    Toast.makeText(PreviewResumeActivity.this,"下载成功", Toast.LENGTH_SHORT).show();
 			    getdata();
 				break;
 				
 			case 4://收藏
 			    SysApplication.pd.dismiss();
-			    Toast.makeText(PreviewResumeActivity.this,"收藏成功", 0).show();
+			    Toast.makeText(PreviewResumeActivity.this,"收藏成功", Toast.LENGTH_SHORT).show();
 			    txt_coll.setText("已收藏");
 			    img_collect.setBackgroundResource(R.drawable.clollect_stars);
 				break;
@@ -430,7 +430,7 @@ private String password;
 			case 5://备注
 			    SysApplication.pd.dismiss();
 			    dialog.dismiss();
-			    Toast.makeText(PreviewResumeActivity.this,"备注成功", 0).show();
+			    Toast.makeText(PreviewResumeActivity.this,"备注成功", Toast.LENGTH_SHORT).show();
 				Intent intent=new Intent(PreviewResumeActivity.this,EmployResumeActivity.class);
 			    startActivity(intent);
 			    PreviewResumeActivity.this.finish();
@@ -492,7 +492,7 @@ private String password;
 					|| userpwds == null || "null".equals(userpwds)) {
 				if (three_id.equals("") || three_id == null
 						|| "null".equals(three_id)) {
-					Toast.makeText(PreviewResumeActivity.this, "请先登录", 0)
+					Toast.makeText(PreviewResumeActivity.this, "请先登录", Toast.LENGTH_SHORT)
 							.show();
 					Intent intent = new Intent(PreviewResumeActivity.this,
 							LoginActivity.class);

@@ -123,7 +123,7 @@ public class SalaryActivity extends Activity implements View.OnClickListener{
 				listviewonclick();
 				break;
 			case 2:
-				Toast.makeText(SalaryActivity.this, errormsg, 0).show();
+				Toast.makeText(SalaryActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

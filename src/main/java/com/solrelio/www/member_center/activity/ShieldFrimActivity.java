@@ -115,7 +115,7 @@ public class ShieldFrimActivity extends Activity implements View.OnClickListener
 							adapter.notifyDataSetChanged();
 							if(shieldfrim.size() == 5){
 								titlebar_save.setEnabled(false);
-								Toast.makeText(ShieldFrimActivity.this, "最多只能添加五个企业哦", 0).show();
+								Toast.makeText(ShieldFrimActivity.this, "最多只能添加五个企业哦", Toast.LENGTH_SHORT).show();
 							}else{
 								titlebar_save.setEnabled(true);
 							}
@@ -258,11 +258,11 @@ public class ShieldFrimActivity extends Activity implements View.OnClickListener
 				break;
 			case 2:
 				SysApplication.pd.dismiss();
-				Toast.makeText(ShieldFrimActivity.this, errormsg, 0).show();
+				Toast.makeText(ShieldFrimActivity.this, errormsg, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				SysApplication.pd.dismiss();
-				Toast.makeText(ShieldFrimActivity.this, "删除成功", 0).show();
+				Toast.makeText(ShieldFrimActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

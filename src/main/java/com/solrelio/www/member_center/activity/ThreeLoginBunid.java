@@ -92,9 +92,9 @@ public class ThreeLoginBunid extends Activity implements View.OnClickListener {
                 break;
             case R.id.liner_reg:
                 if (edit1.getText().toString().equals("")) {
-                    Toast.makeText(this,"请输入用户名",0).show();
+                    Toast.makeText(this,"请输入用户名",Toast.LENGTH_SHORT).show();
                 } else if (edit2.getText().toString().equals("")) {
-                    Toast.makeText(this,"请输入密码",0).show();
+                    Toast.makeText(this,"请输入密码",Toast.LENGTH_SHORT).show();
                 } else {
                     getdata(name, id, macts);
                 }
@@ -186,7 +186,7 @@ public class ThreeLoginBunid extends Activity implements View.OnClickListener {
                     break;
                 case 2:
                     SysApplication.pd.dismiss();
-                    Toast.makeText(ThreeLoginBunid.this, errormsg, 0).show();
+                    Toast.makeText(ThreeLoginBunid.this, errormsg, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;

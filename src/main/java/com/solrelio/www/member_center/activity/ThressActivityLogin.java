@@ -237,7 +237,7 @@ public class ThressActivityLogin extends Activity implements View.OnClickListene
                     break;
                 case 2:
                     SysApplication.pd.dismiss();
-                    Toast.makeText(ThressActivityLogin.this, errormsg, 0).show();
+                    Toast.makeText(ThressActivityLogin.this, errormsg, Toast.LENGTH_SHORT).show();
                     break;
 
                 default:

@@ -116,7 +116,7 @@ public class MoreAboutUsActivity extends Activity implements View.OnClickListene
                 	break;
                 case 2:
                 	SysApplication.pd.dismiss();
-                	Toast.makeText(MoreAboutUsActivity.this, errormsg, 0).show();
+                	Toast.makeText(MoreAboutUsActivity.this, errormsg, Toast.LENGTH_SHORT).show();
                 	break;  
                 }
             }
