@@ -301,7 +301,7 @@ public class CertificationActivity extends Activity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 此方法是虚拟按键返回上一级界面
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(CertificationActivity.this,
                     MemberCenterActivity.class);
             startActivity(intent);

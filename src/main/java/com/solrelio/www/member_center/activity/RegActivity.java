@@ -161,7 +161,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             intent = new Intent(RegActivity.this, RegFirstActivity.class);
             startActivity(intent);
             finish();

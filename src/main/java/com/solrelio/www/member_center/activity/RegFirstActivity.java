@@ -86,7 +86,7 @@ public class RegFirstActivity extends Activity implements View.OnClickListener {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             intent = new Intent(RegFirstActivity.this, LoginActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("apply_for", "yes_no");

@@ -195,7 +195,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode==4) {
+		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			if (keys.equals("1")) {
 				Intent in=new Intent(this,KeyWordActivity.class);
 				startActivity(in);
