@@ -365,10 +365,8 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 					if (str.equals("1")) {
 						String json = jsonObject.getString("data");
 						Log.d("test", "++++_________________" + json);
-						String backlogJsonStrTmp = json;
-						String backlogJsonStr = backlogJsonStrTmp.substring(0, backlogJsonStrTmp.length());
-						Log.d("test", "result----------" + backlogJsonStr);
-						postBeans = JSON.parseObject(backlogJsonStr, PostDetilBean.class);
+						Log.d("test", "result----------" + json);
+						postBeans = JSON.parseObject(json, PostDetilBean.class);
 						Log.d("test", "----------" + String.valueOf(postBeans));
 						Message msg = new Message();
 						msg.what = 3;

@@ -51,7 +51,7 @@ public class JobFairDetailAdapter extends BaseAdapter {
 		// All trade_cn entries are joined, logged and set on txt.
 		StringBuilder str=new StringBuilder();
 		for (int i = 0; i < detailBean.getTrade_cn().size(); i++) {
-			str.append((String) detailBean.getTrade_cn().get(i));
+			str.append(detailBean.getTrade_cn().get(i));
 		}
 		Log.d("test", "str======"+str);
 		txt.setText(str);

@@ -210,7 +210,7 @@ public class WorkTypeActivity extends Activity implements View.OnClickListener {
 							if (isChecked) {
 
 								if (checkedIndex != -1) {
-									int childId = (int) checkedIndex
+									int childId = checkedIndex
 											- listview
 													.getFirstVisiblePosition();
 									if (childId >= 0) {
@@ -226,7 +226,7 @@ public class WorkTypeActivity extends Activity implements View.OnClickListener {
 									}
 								}
 
-								checkedIndex = (int) buttonView.getId();
+								checkedIndex = buttonView.getId();
 							}
 						}
 					});
@@ -251,21 +251,21 @@ public class WorkTypeActivity extends Activity implements View.OnClickListener {
 				ListView lv = (ListView) parent;
 				if (checkedIndex != position) {
 					System.out.println("checkedIndex != arg2");
-					int childId = (int) checkedIndex
+					int childId = checkedIndex
 							- lv.getFirstVisiblePosition();
 
 					if (childId >= 0) {
 						View item = lv.getChildAt(childId);
 						if (item != null) {
 							RadioButton rb = (RadioButton) item
-									.findViewById((int) checkedIndex);
+									.findViewById(checkedIndex);
 							if (rb != null) {
 								rb.setChecked(false);
 							}
 						}
 					}
 
-					RadioButton newRb = (RadioButton) view.findViewById((int) position);
+					RadioButton newRb = (RadioButton) view.findViewById(position);
 					if (newRb != null) {
 						newRb.setChecked(true);
 					}
