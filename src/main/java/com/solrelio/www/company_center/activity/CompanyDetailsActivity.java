@@ -392,7 +392,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 	 */
 	public void getDownLode(final String act) {
 
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		usernames = userInfo.getString("username", "");
 		userpwds = userInfo.getString("userpwd", "");
 		SysApplication.pd = new MyLoadingDialog(this);
@@ -452,7 +452,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 	 * 收藏职位
 	 */
 	public void getDownLode() {
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		usernames = userInfo.getString("username", "");
 		userpwds = userInfo.getString("userpwd", "");
 		SysApplication.pd = new MyLoadingDialog(this);
@@ -619,7 +619,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.download:
 
-		    userInfo = getSharedPreferences("user_info", 0);
+		    userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		    usernames = userInfo.getString("username", "");
 		    userpwds = userInfo.getString("userpwd", "");
 			if(!"".equals(usernames) && usernames != null && !"null".equals(usernames) && !"".equals(userpwds)&& userpwds != null && !"null".equals(userpwds)){
@@ -669,7 +669,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 			}
 			break;
 		case R.id.lin_collect:
-			userInfo = getSharedPreferences("user_info", 0);
+			userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 			usernames = userInfo.getString("username", "");
 			userpwds = userInfo.getString("userpwd", "");
 			if(!"".equals(usernames) && usernames != null && !"null".equals(usernames) && !"".equals(userpwds)&& userpwds != null && !"null".equals(userpwds)){

@@ -430,7 +430,7 @@ public class CompanyMysDetailsActivity extends Activity implements
 	}
 
 	public void getDownLode(String act) {
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
         usernames = userInfo.getString("username", "");
         userpwds= userInfo.getString("userpwd", "");
 		SysApplication.pd=new MyLoadingDialog(this);
@@ -486,7 +486,7 @@ public class CompanyMysDetailsActivity extends Activity implements
 	}
 	
 	public void getDownLode() {
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
         usernames = userInfo.getString("username", "");
         userpwds= userInfo.getString("userpwd", "");
 		SysApplication.pd=new MyLoadingDialog(this);

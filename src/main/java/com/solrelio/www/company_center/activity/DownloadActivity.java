@@ -149,7 +149,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener,
 
 	// 接收后台传递过来的数据
 	public void getResult() {
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		usernames = userInfo.getString("username", "");
 		userpwds = userInfo.getString("userpwd", "");
 		SysApplication.pd = new MyLoadingDialog(this);

@@ -70,7 +70,7 @@ public class PostManageActivity extends Activity implements OnClickListener, OnS
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.post_manage);
-		userInfo=this.getSharedPreferences("user_info", 0);
+		userInfo=this.getSharedPreferences("user_info", MODE_PRIVATE);
 		usernames=userInfo.getString("username", "");
 		userpwds=userInfo.getString("userpwd", "");
 		initView();

@@ -108,7 +108,7 @@ public class ToEmployResumeActivity extends Activity implements View.OnClickList
     }
 	
 	public void getResult() {
-		userInfo = this.getSharedPreferences("user_info", 0);
+		userInfo = this.getSharedPreferences("user_info", MODE_PRIVATE);
 		usernames = userInfo.getString("username", "");
 		userpwds = userInfo.getString("userpwd", "");
 		SysApplication.pd = new MyLoadingDialog(ToEmployResumeActivity.this);

@@ -194,7 +194,7 @@ public class AddWorkActivity extends Activity implements View.OnClickListener {
 	
 	private void getData() {
 		/*获取登录用户的账户密码*/
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		username = userInfo.getString("username", "");
 		password = userInfo.getString("userpwd", "");
 		SysApplication.pd = new MyLoadingDialog(this);

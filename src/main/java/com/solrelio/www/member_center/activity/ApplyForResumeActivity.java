@@ -141,7 +141,7 @@ public class ApplyForResumeActivity extends Activity implements View.OnClickList
 	 * 分页获取已申请的职位
 	 */
 	public void getResult() {
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		usernames = userInfo.getString("username", "");
 		userpwds = userInfo.getString("userpwd", "");
 		SysApplication.pd = new MyLoadingDialog(this);

@@ -52,7 +52,7 @@ public class EditCurriculumActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.member_editcurriculum);
 		resume_id = getIntent().getStringExtra("resume");
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		username = userInfo.getString("username", "");
 		password = userInfo.getString("userpwd", "");
 		initview();

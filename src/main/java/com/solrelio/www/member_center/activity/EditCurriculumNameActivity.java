@@ -51,7 +51,7 @@ public class EditCurriculumNameActivity extends Activity implements View.OnClick
 		super.onCreate(arg0);
 		setContentView(R.layout.member_editcurriculum_name);
 		resune_id = getIntent().getStringExtra("resune");
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		username = userInfo.getString("username", "");
 		password = userInfo.getString("userpwd", "");
 		initview();

@@ -204,7 +204,7 @@ public class EditEducationActivity extends Activity implements View.OnClickListe
 	}
 
 	private void getData() {
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		username = userInfo.getString("username", "");
 		password = userInfo.getString("userpwd", "");
 		SysApplication.pd = new MyLoadingDialog(this);

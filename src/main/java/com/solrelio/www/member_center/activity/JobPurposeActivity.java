@@ -61,7 +61,7 @@ public class JobPurposeActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.member_resume_jobpurpose);
 		resune_id = this.getIntent().getStringExtra("resune");
-		userInfo = this.getSharedPreferences("user_info", 0);
+		userInfo = this.getSharedPreferences("user_info", MODE_PRIVATE);
 		username = userInfo.getString("username", "");
 		password = userInfo.getString("userpwd", "");
 		initview();

@@ -102,7 +102,7 @@ public class MemberCenterActivity extends Activity implements View.OnClickListen
         me_collect.setOnClickListener(this);
         title_img.setOnClickListener(this);
         log_off.setOnClickListener(this);
-        userInfo=getSharedPreferences("user_info", 0);
+        userInfo=getSharedPreferences("user_info", MODE_PRIVATE);
         usernames=userInfo.getString("username", "");
         userpwds=userInfo.getString("userpwd", "");
         username.setText(usernames);
@@ -268,7 +268,7 @@ public class MemberCenterActivity extends Activity implements View.OnClickListen
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //判断是如何登陆的，用不同方法退出
-                                SharedPreferences userInfo = getSharedPreferences("user_info", 0);
+                                SharedPreferences userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
                                 String loginType = userInfo.getString("three_login_name", "");
                                 if(loginType.equals("qq_login")){
                                     Log.d("test", "QQ退出。。。。。");

@@ -215,7 +215,7 @@ private String password;
 	
 	//下载或收藏简历的接口
 	public void getDownLode(final String mact){
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		usernames=userInfo.getString("username", "");
 		userpwds=userInfo.getString("userpwd", "");
 		SysApplication.pd = new MyLoadingDialog(this);
@@ -264,7 +264,7 @@ private String password;
 	//对简历的设置类型
 	public void getDoLod(final String reply,final String reply_cn){
 		job_id=(String) this.getIntent().getExtras().get("job_id");
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		usernames=userInfo.getString("username", "");
 		userpwds=userInfo.getString("userpwd", "");
 		SysApplication.pd = new MyLoadingDialog(this);
@@ -449,7 +449,7 @@ private String password;
 		case R.id.download:
 			// 先判断用户是否登录，已经登录才可以下载
 			System.out.println("==================");
-			userInfo = getSharedPreferences("user_info", 0);
+			userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 			usernames = userInfo.getString("username", "");
 			userpwds = userInfo.getString("userpwd", "");
 			three_id = userInfo.getString("three_id", "");
@@ -483,7 +483,7 @@ private String password;
 		// 收藏
 		case R.id.lin_collect:
 			// 先判断用户是否登录，已经登录才可以收藏
-			userInfo = getSharedPreferences("user_info", 0);
+			userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 			usernames = userInfo.getString("username", "");
 			userpwds = userInfo.getString("userpwd", "");
 			three_id = userInfo.getString("three_id", "");

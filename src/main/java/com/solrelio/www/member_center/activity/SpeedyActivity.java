@@ -62,7 +62,7 @@ public class SpeedyActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.apeedy_log);
-		userInfo = getSharedPreferences("user_info", 0);
+		userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		usernames = userInfo.getString("username", "");
 		userpwds = userInfo.getString("userpwd", "");
 		preferences = this.getSharedPreferences("user_info_id", Context.MODE_PRIVATE);
@@ -231,7 +231,7 @@ public class SpeedyActivity extends Activity implements View.OnClickListener {
 				case 4 :
 					SysApplication.pd.dismiss();
 					Toast.makeText(SpeedyActivity.this, "验证成功", Toast.LENGTH_SHORT).show();
-					userInfo = getSharedPreferences("user_info", 0);
+					userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 					userInfo.edit().putString("username", datas.getUsername()).commit();
 					if ("1".equals(datas.getUtype()) || datas.getUtype() == "1") {// 企业
 						if ("1".equals(datas.getProfile()) || datas.getProfile() == "1") {// 已建立

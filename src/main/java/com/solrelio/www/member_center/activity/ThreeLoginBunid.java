@@ -58,7 +58,7 @@ public class ThreeLoginBunid extends Activity implements View.OnClickListener {
         name = getIntent().getStringExtra("name");
         id = getIntent().getStringExtra("id");
         macts = getIntent().getStringExtra("mact");
-        userInfo = getSharedPreferences("user_info", 0);
+        userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
         initview();
         SysApplication.getInstance().addActivity(this);
     }

@@ -58,7 +58,7 @@ public class ThressActivityLogin extends Activity implements View.OnClickListene
         id = getIntent().getStringExtra("id");
         macts = getIntent().getStringExtra("mact");
         initview();
-        userInfo = getSharedPreferences("user_info", 0);
+        userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
         SysApplication.getInstance().addActivity(this);
     }
 

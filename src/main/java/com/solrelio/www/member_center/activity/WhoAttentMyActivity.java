@@ -99,7 +99,7 @@ public class WhoAttentMyActivity extends Activity implements View.OnClickListene
         });
     }
     public void getResult(){
-        userInfo = getSharedPreferences("user_info", 0);
+        userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
         usernames = userInfo.getString("username", "");
         userpwds = userInfo.getString("userpwd", "");
         SysApplication.pd =new MyLoadingDialog(this);
