@@ -195,9 +195,9 @@ public class EditPublishResumeActivity extends Activity implements View.OnClickL
 			startActivityForResult(i, 1);
 			break;
 		case R.id.linear5:
-			Intent gggg=new Intent(EditPublishResumeActivity.this,EvaluationsActivity.class);
-			gggg.putExtra("message", txt5.getText().toString().trim());
-			startActivityForResult(gggg, 1);
+			Intent intent_Evaluations=new Intent(EditPublishResumeActivity.this,EvaluationsActivity.class);
+			intent_Evaluations.putExtra("message", txt5.getText().toString().trim());
+			startActivityForResult(intent_Evaluations, 1);
 			break;
 		case R.id.titlebar_save:
 			if("".equals(edit1.getText().toString().trim()))
