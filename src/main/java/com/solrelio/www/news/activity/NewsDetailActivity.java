@@ -80,8 +80,8 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				// Every report of 100 posts message 1, so the toast and the settings below run
-				// once per such report.
+				// Every report of 100 posts message 1, so the toast below runs once per such
+				// report.
 				if (newProgress == 100) {
 					// 加载完成
 					myHandler.sendEmptyMessage(1);
@@ -109,21 +109,10 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-			// These settings are first applied in onCreate before the initial load; they are
-			// applied again here once a page has reached 100% progress.
+			// The web view's settings are applied in onCreate, before the first load.
 			case 1:
-				webView.getSettings().setJavaScriptEnabled(true);// 可用JS
-				
                 Toast.makeText(NewsDetailActivity.this, "加载完成",Toast.LENGTH_SHORT).show();
 				SysApplication.pd.dismiss();
-
-				webView.getSettings().setJavaScriptEnabled(true); // 设置支持Javascript
-				webView.getSettings().setSupportZoom(true); // 支持缩放
-				webView.getSettings().setBuiltInZoomControls(true); // 支持缩放缩小控制器
-				webView.getSettings().setUseWideViewPort(true); // 支持viewport宽视图
-				
-				webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 让网页按照屏幕文字大小自动排版
-				webView.getSettings().setLoadWithOverviewMode(true); // 网络页面自适应屏幕宽度
 				break;
 			case 2:
 				// Message 2 shows errormsg; if nothing has set it, the toast text is null.
