@@ -214,7 +214,7 @@ public class KeyWordActivity extends Activity implements View.OnClickListener {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phonekey", "PHONE_KEY"));
 		params.add(new BasicNameValuePair("mact", "hotword"));
-		HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

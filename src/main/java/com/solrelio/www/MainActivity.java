@@ -277,7 +277,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		params.add(new BasicNameValuePair("mact", "ad"));
 		params.add(new BasicNameValuePair("act", "indexfocus"));
 
-		HttpUtil.doPostAsyn2(MainActivity.this, "http://api.jobsite.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(MainActivity.this, "https://api.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 
 					@Override

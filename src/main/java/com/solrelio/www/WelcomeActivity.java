@@ -56,7 +56,7 @@ public class WelcomeActivity extends Activity {
 		params.add(new BasicNameValuePair("mact", "ad"));
 		params.add(new BasicNameValuePair("act", "welcome"));
 
-		HttpUtil.doPostAsyn2(this, "http://api.jobsite.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://api.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 
 					@Override

@@ -267,7 +267,7 @@ public class BusinessCircleMianActivity extends Activity implements
 			params.add(new BasicNameValuePair("key", ""));
 		}
 		HttpUtil.doPostAsyn2(BusinessCircleMianActivity.this,
-				"http://www.jobsite.example/phone/index.php", params,
+				"https://www.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
@@ -343,7 +343,7 @@ public class BusinessCircleMianActivity extends Activity implements
 			params.add(new BasicNameValuePair("key", ""));
 		}
 		HttpUtil.doPostAsyn2(BusinessCircleMianActivity.this,
-				"http://www.jobsite.example/phone/index.php", params,
+				"https://www.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

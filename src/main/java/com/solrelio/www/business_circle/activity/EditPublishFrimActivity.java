@@ -272,7 +272,7 @@ public class EditPublishFrimActivity extends Activity implements
 		params.add(new BasicNameValuePair("pwd", edit7.getText().toString()
 				.trim()));
 
-		HttpUtil.doPostAsyn2(this, "http://recruit.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://recruit.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
@@ -306,7 +306,7 @@ public class EditPublishFrimActivity extends Activity implements
 		params.add(new BasicNameValuePair("act", "get"));
 		params.add(new BasicNameValuePair("id", post_id));
 
-		HttpUtil.doPostAsyn2(this, "http://recruit.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://recruit.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

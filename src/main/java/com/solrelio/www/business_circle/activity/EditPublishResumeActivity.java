@@ -288,7 +288,7 @@ public class EditPublishResumeActivity extends Activity implements View.OnClickL
 		 params.add(new BasicNameValuePair("pwd",edit5.getText().toString().trim()));
 		 params.add(new BasicNameValuePair("days",edit.getText().toString().trim()));
 		 params.add(new BasicNameValuePair("id",post_id));
-		HttpUtil.doPostAsyn2(EditPublishResumeActivity.this, "http://www.jobboard.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(EditPublishResumeActivity.this, "https://www.jobboard.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {
@@ -324,7 +324,7 @@ public class EditPublishResumeActivity extends Activity implements View.OnClickL
 		 params.add(new BasicNameValuePair("mact","simple_resume_operation"));
 		 params.add(new BasicNameValuePair("act","get"));
 		 params.add(new BasicNameValuePair("id",post_id));
-		HttpUtil.doPostAsyn2(EditPublishResumeActivity.this, "http://www.jobboard.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(EditPublishResumeActivity.this, "https://www.jobboard.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {

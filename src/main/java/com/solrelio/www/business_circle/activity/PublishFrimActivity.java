@@ -218,7 +218,7 @@ public void getdata(){
 	params.add(new BasicNameValuePair("tel", edit6.getText().toString().trim()));
 	params.add(new BasicNameValuePair("pwd", edit7.getText().toString().trim()));
 	params.add(new BasicNameValuePair("validity", txt2.getText().toString().trim()));
-	HttpUtil.doPostAsyn2(PublishFrimActivity.this, "http://www.recruit.example/phone/index.php", params,
+	HttpUtil.doPostAsyn2(PublishFrimActivity.this, "https://www.recruit.example/phone/index.php", params,
 			new HttpUtil.CallBack() {
 				@Override
 				public void onRequestComplete(String result) {

@@ -270,7 +270,7 @@ public class PublishResumeActivity extends Activity implements View.OnClickListe
 		params.add(new BasicNameValuePair("tel", edit4.getText().toString().trim()));
 		params.add(new BasicNameValuePair("pwd", edit5.getText().toString().trim()));
 		params.add(new BasicNameValuePair("validity", txt4.getText().toString().trim()));
-		HttpUtil.doPostAsyn2(PublishResumeActivity.this, "http://www.recruit.example/phone/index.php",
+		HttpUtil.doPostAsyn2(PublishResumeActivity.this, "https://www.recruit.example/phone/index.php",
 				params, new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

@@ -83,7 +83,7 @@ public class SimpleActivity extends Activity implements View.OnClickListener {
 		params.add(new BasicNameValuePair("phonekey", "123456"));
 		params.add(new BasicNameValuePair("mact", "classify"));	
 		params.add(new BasicNameValuePair("categorytype", "simple"));	
-		HttpUtil.doPostAsyn2(SimpleActivity.this, "http://www.recruit.example/phone/index.php",
+		HttpUtil.doPostAsyn2(SimpleActivity.this, "https://www.recruit.example/phone/index.php",
 				params, new HttpUtil.CallBack() {
 					
 					@Override

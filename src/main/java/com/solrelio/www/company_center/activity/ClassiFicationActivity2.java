@@ -116,7 +116,7 @@ public class ClassiFicationActivity2 extends Activity implements View.OnClickLis
 		  public void getdata() {
 			// Kept in the shared SysApplication field so the handler can reach and dismiss it.
 			SysApplication.pd=new MyLoadingDialog(this);
-			String url = "http://www.recruit.example/phone/index.php";
+			String url = "https://www.recruit.example/phone/index.php";
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("phonekey", "YOUR_PHONE_KEY"));
 			params.add(new BasicNameValuePair("mact", "classify"));

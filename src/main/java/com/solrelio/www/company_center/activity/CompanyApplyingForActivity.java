@@ -128,7 +128,7 @@ public class CompanyApplyingForActivity extends Activity implements
 		params.add(new BasicNameValuePair("start", beans.size() + ""));
 		params.add(new BasicNameValuePair("row", row));
 		HttpUtil.doPostAsyn2(CompanyApplyingForActivity.this,
-				"http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+				"https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
 						try {

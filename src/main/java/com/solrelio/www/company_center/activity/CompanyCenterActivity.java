@@ -174,7 +174,7 @@ public class CompanyCenterActivity extends Activity implements View.OnClickListe
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("phonekey","123456"));
         params.add(new BasicNameValuePair("mact","company_index"));//公司中心首页
-        HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php",params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php",params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result){
                 try {
@@ -385,7 +385,7 @@ public class CompanyCenterActivity extends Activity implements View.OnClickListe
                         params.addBodyParameter("username", usernames);
                         params.addBodyParameter("userpwd", userpwds);
                         params.addBodyParameter("phonekey", "123456");
-                        http.send(HttpRequest.HttpMethod.POST, "http://www.recruit.example/phone/index.php", params, new RequestCallBack<String>() {
+                        http.send(HttpRequest.HttpMethod.POST, "https://www.recruit.example/phone/index.php", params, new RequestCallBack<String>() {
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
                                 System.out.println("************-----------" + arg1);
@@ -512,7 +512,7 @@ public class CompanyCenterActivity extends Activity implements View.OnClickListe
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("phonekey","123456"));
         params.add(new BasicNameValuePair("mact","loginout"));
-        HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php",params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php",params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 try {

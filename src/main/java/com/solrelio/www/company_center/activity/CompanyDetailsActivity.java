@@ -319,7 +319,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 		params.add(new BasicNameValuePair("mact", "company_show"));
 		params.add(new BasicNameValuePair("id", postBeans.getCompany_id().toString()));
 		params.add(new BasicNameValuePair("jid", post_id));
-		HttpUtil.doPostAsyn2(this, "http://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {
@@ -356,7 +356,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 		params.add(new BasicNameValuePair("phonekey", "123456"));
 		params.add(new BasicNameValuePair("mact", "jobs_show"));
 		params.add(new BasicNameValuePair("id", post_id));
-		HttpUtil.doPostAsyn2(this, "http://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {
@@ -411,7 +411,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 			System.out.println("^^^^^^" + usernames + "^^^^^^" + act + "88888888" + post_id
 					+ "--------");
 		}
-		HttpUtil.doPostAsyn2(this, "http://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {
@@ -463,7 +463,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 		params.add(new BasicNameValuePair("userpwd", userpwds));
 
 		params.add(new BasicNameValuePair("jid", post_id));
-		HttpUtil.doPostAsyn2(this, "http://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

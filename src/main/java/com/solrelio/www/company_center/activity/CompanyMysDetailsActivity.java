@@ -161,7 +161,7 @@ public class CompanyMysDetailsActivity extends Activity implements
 			params.add(new BasicNameValuePair("mact","company_show"));
 			params.add(new BasicNameValuePair("id",postBeans.getCompany_id().toString()));
 			params.add(new BasicNameValuePair("jid",post_id));
-			HttpUtil.doPostAsyn2(this,"http://api.jobsite.example/phone/index.php",params,new CallBack() {
+			HttpUtil.doPostAsyn2(this,"https://api.jobsite.example/phone/index.php",params,new CallBack() {
 
 				@Override
 				public void onRequestComplete(String result) {
@@ -203,7 +203,7 @@ public class CompanyMysDetailsActivity extends Activity implements
 			params.add(new BasicNameValuePair("phonekey","YOUR_PHONE_KEY"));
 			params.add(new BasicNameValuePair("mact","jobs_show"));
 			params.add(new BasicNameValuePair("id",post_id));
-			HttpUtil.doPostAsyn2(this,"http://api.jobsite.example/phone/index.php",params,new CallBack() {
+			HttpUtil.doPostAsyn2(this,"https://api.jobsite.example/phone/index.php",params,new CallBack() {
 
 				@Override
 				public void onRequestComplete(String result) {
@@ -447,7 +447,7 @@ public class CompanyMysDetailsActivity extends Activity implements
 			params.add(new BasicNameValuePair("rid", oneBean.get(0).getId()));
 		}
 		System.out.println("^^^^^^"+act+usernames);
-		HttpUtil.doPostAsyn2(this,"http://api.jobsite.example/phone/index.php",params,
+		HttpUtil.doPostAsyn2(this,"https://api.jobsite.example/phone/index.php",params,
 				new CallBack() {
 					public void onRequestComplete(String result) {
 						try {
@@ -496,7 +496,7 @@ public class CompanyMysDetailsActivity extends Activity implements
 		params.add(new BasicNameValuePair("username", usernames));
 		params.add(new BasicNameValuePair("userpwd", userpwds));
 		params.add(new BasicNameValuePair("jid", post_id));
-		HttpUtil.doPostAsyn2(this,"http://api.jobsite.example/phone/index.php",params,
+		HttpUtil.doPostAsyn2(this,"https://api.jobsite.example/phone/index.php",params,
 				new CallBack() {
 					public void onRequestComplete(String result) {
 						try {

@@ -122,7 +122,7 @@ public class CompanyNatureActivity extends Activity implements View.OnClickListe
 		params.add(new BasicNameValuePair("mact", "classify"));
 		params.add(new BasicNameValuePair("categorytype", "QS_company_type"));
 		params.add(new BasicNameValuePair("parentid", "0"));
-		HttpUtil.doPostAsyn2(CompanyNatureActivity.this,"http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(CompanyNatureActivity.this,"https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 			public void onRequestComplete(String result) {
 				try {
 					jsonObject=new JSONObject(result);

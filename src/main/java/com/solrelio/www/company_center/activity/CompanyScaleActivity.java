@@ -132,7 +132,7 @@ public class CompanyScaleActivity extends Activity implements
 		params.add(new BasicNameValuePair("mact", "classify"));
 		params.add(new BasicNameValuePair("categorytype", "QS_scale"));
 		params.add(new BasicNameValuePair("parentid", "0"));
-		HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

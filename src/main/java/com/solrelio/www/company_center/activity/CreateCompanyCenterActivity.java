@@ -216,7 +216,7 @@ public class CreateCompanyCenterActivity extends Activity implements View.OnClic
 		params.add(new BasicNameValuePair("telephone", edt_tel.getText().toString().trim()));
 		params.add(new BasicNameValuePair("email", edt_email.getText().toString().trim()));
 		params.add(new BasicNameValuePair("contents", txt_company_companyabout.getText().toString()));
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
@@ -249,7 +249,7 @@ public class CreateCompanyCenterActivity extends Activity implements View.OnClic
 		params.add(new BasicNameValuePair("act", "get"));
 		params.add(new BasicNameValuePair("username", usernames));
 		params.add(new BasicNameValuePair("userpwd", userpwds));
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

@@ -160,7 +160,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener,
 		params.add(new BasicNameValuePair("userpwd", userpwds));
 		params.add(new BasicNameValuePair("start", beans.size() + ""));
 		params.add(new BasicNameValuePair("row", row));
-		HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

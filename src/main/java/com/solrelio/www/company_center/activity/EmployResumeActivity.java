@@ -184,7 +184,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 	    params.add(new BasicNameValuePair("remarkid", ids));
 	    params.add(new BasicNameValuePair("experience", idt));
 	    Log.d("test",usernames+"  "+"id====="+id+"====ids====="+ids+"======idt====="+idt+"  "+beans.size()+"  "+row);
-		HttpUtil.doPostAsyn2(EmployResumeActivity.this,"http://recruit.example/phone/index.php", params,new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(EmployResumeActivity.this,"https://recruit.example/phone/index.php", params,new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {
@@ -243,7 +243,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 	    params.add(new BasicNameValuePair("username", usernames));
 	    params.add(new BasicNameValuePair("userpwd", userpwds));
 	    params.add(new BasicNameValuePair("act", act));
-		HttpUtil.doPostAsyn2(EmployResumeActivity.this,"http://recruit.example/phone/index.php", params,new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(EmployResumeActivity.this,"https://recruit.example/phone/index.php", params,new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {
@@ -286,7 +286,7 @@ public class EmployResumeActivity extends Activity implements View.OnClickListen
 	    params.add(new BasicNameValuePair("mact", "classify"));
 	    params.add(new BasicNameValuePair("categorytype", "QS_experience"));
 	    params.add(new BasicNameValuePair("parentid", "0"));
-		HttpUtil.doPostAsyn2(EmployResumeActivity.this,"http://recruit.example/phone/index.php", params,new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(EmployResumeActivity.this,"https://recruit.example/phone/index.php", params,new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {

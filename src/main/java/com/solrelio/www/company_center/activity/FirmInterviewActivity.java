@@ -122,7 +122,7 @@ public class FirmInterviewActivity extends Activity implements View.OnClickListe
 		params.add(new BasicNameValuePair("start", new StringBuilder(String.valueOf(beans.size())).toString()));
 		params.add(new BasicNameValuePair("row", row));
 
-		HttpUtil.doPostAsyn2(FirmInterviewActivity.this, "http://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(FirmInterviewActivity.this, "https://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {

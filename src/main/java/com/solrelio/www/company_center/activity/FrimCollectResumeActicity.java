@@ -106,7 +106,7 @@ public class FrimCollectResumeActicity extends Activity implements View.OnClickL
 		params.add(new BasicNameValuePair("start", new StringBuilder(String.valueOf(beans.size())).toString()));
 		params.add(new BasicNameValuePair("row", row));
 
-		HttpUtil.doPostAsyn2(FrimCollectResumeActicity.this, "http://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(FrimCollectResumeActicity.this, "https://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {

@@ -188,7 +188,7 @@ public class JobIntensionRegionActivity2 extends Activity implements SectionInde
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
     	list.add(new BasicNameValuePair("phonekey", "PHONE_KEY_PLACEHOLDER"));
     	list.add(new BasicNameValuePair("mact", "classify_district"));
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", list, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", list, new HttpUtil.CallBack() {
 			
 			@Override
 			public void onRequestComplete(String result) {

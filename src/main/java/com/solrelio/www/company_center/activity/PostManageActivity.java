@@ -108,7 +108,7 @@ public class PostManageActivity extends Activity implements OnClickListener, OnS
     	params.add(new BasicNameValuePair("userpwd",userpwds)); 
     	params.add(new BasicNameValuePair("start",String.valueOf(postBeans.size())));
     	params.add(new BasicNameValuePair("row",row));  
-    	HttpUtil.doPostAsyn2(this,"http://www.recruit.example/phone/index.php",
+    	HttpUtil.doPostAsyn2(this,"https://www.recruit.example/phone/index.php",
 				params, new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
@@ -158,7 +158,7 @@ public class PostManageActivity extends Activity implements OnClickListener, OnS
     	params.add(new BasicNameValuePair("userpwd",userpwds)); 
     	params.add(new BasicNameValuePair("start",String.valueOf(postBeans.size())));
     	params.add(new BasicNameValuePair("id",id));  
-    	HttpUtil.doPostAsyn2(PostManageActivity.this,"http://www.recruit.example/phone/index.php",
+    	HttpUtil.doPostAsyn2(PostManageActivity.this,"https://www.recruit.example/phone/index.php",
 				params, new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

@@ -257,7 +257,7 @@ public class PublishJobActivity extends Activity implements View.OnClickListener
 		params.add(new BasicNameValuePair("contact", edt_company_connet_me.getText().toString().trim()));
 		params.add(new BasicNameValuePair("telephone", edt_tel.getText().toString().trim()));
 		params.add(new BasicNameValuePair("email", edt_email.getText().toString().trim()));
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
@@ -291,7 +291,7 @@ public class PublishJobActivity extends Activity implements View.OnClickListener
 		params.add(new BasicNameValuePair("username", usernames));
 		params.add(new BasicNameValuePair("userpwd", userpwds));
 		params.add(new BasicNameValuePair("id", post_id));
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

@@ -121,7 +121,7 @@ public class ToEmployResumeActivity extends Activity implements View.OnClickList
 		params.add(new BasicNameValuePair("start", beans.size() + ""));
 		params.add(new BasicNameValuePair("row", row));
 		HttpUtil.doPostAsyn2(ToEmployResumeActivity.this,
-				"http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+				"https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
 						try {

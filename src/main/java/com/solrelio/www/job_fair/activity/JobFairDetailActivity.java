@@ -112,7 +112,7 @@ public class JobFairDetailActivity extends Activity implements
 		params.add(new BasicNameValuePair("id", job_id));
 
 		HttpUtil.doPostAsyn2(JobFairDetailActivity.this,
-				"http://www.portal.example/phone/index.php", params, new HttpUtil.CallBack() {
+				"https://www.portal.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 					@Override
 					public void onRequestComplete(String result) {

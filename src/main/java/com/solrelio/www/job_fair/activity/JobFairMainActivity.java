@@ -203,7 +203,7 @@ public class JobFairMainActivity extends Activity implements OnClickListener,
 		params.add(new BasicNameValuePair("row", row));
 		params.add(new BasicNameValuePair("settr", settr));
 
-		HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php",
+		HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php",
 		 params, new HttpUtil.CallBack() {
 					
 					@Override

@@ -142,7 +142,7 @@ public class BaiDuMapActivity extends Activity implements View.OnClickListener {
 		} else {
 			params.add(new BasicNameValuePair("settr", ""));
 		}
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

@@ -637,7 +637,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 		params.add(new BasicNameValuePair("parentid", "0"));
 		
 		HttpUtil.doPostAsyn2(JobKeyWordResultActivity.this,
-				"http://www.jobs-portal.example/phone/index.php", params,
+				"https://www.jobs-portal.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					public void onRequestComplete(String result) {
 						try {
@@ -672,7 +672,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 		params.add(new BasicNameValuePair("parentid", "0"));
 		
 		HttpUtil.doPostAsyn2(JobKeyWordResultActivity.this,
-				"http://www.jobs-portal.example/phone/index.php", params,
+				"https://www.jobs-portal.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					public void onRequestComplete(String result) {
 						try {
@@ -707,7 +707,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 		params.add(new BasicNameValuePair("parentid", "0"));
 		
 		HttpUtil.doPostAsyn2(JobKeyWordResultActivity.this,
-				"http://www.jobs-portal.example/phone/index.php", params,
+				"https://www.jobs-portal.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					public void onRequestComplete(String result) {
 						try {
@@ -789,7 +789,7 @@ public class JobKeyWordResultActivity extends Activity implements OnClickListene
 			params.add(new BasicNameValuePair("experience", idt));
 		}
 		HttpUtil.doPostAsyn2(JobKeyWordResultActivity.this,
-				"http://www.jobs-portal.example/phone/index.php", params,
+				"https://www.jobs-portal.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					public void onRequestComplete(String result) {
 						try {

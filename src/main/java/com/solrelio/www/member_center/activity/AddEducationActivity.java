@@ -170,7 +170,7 @@ public class AddEducationActivity extends Activity implements View.OnClickListen
 				+"\nschool=="+edt_school.getText().toString().trim()+"\nspeciality=="+edt_specialty.getText().toString().trim()
 				+"\neducation===" + education_selecter.getText().toString().trim()				
 				+"\neducation_cn=="+string_id);
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

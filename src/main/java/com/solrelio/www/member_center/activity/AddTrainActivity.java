@@ -189,7 +189,7 @@ public class AddTrainActivity extends Activity implements View.OnClickListener {
 		}else{
 			params.add(new BasicNameValuePair("endtime", txt_endtime.getText().toString().trim()));
 		}
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

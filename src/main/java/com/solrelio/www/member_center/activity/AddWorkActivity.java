@@ -214,7 +214,7 @@ public class AddWorkActivity extends Activity implements View.OnClickListener {
 		}else{
 			params.add(new BasicNameValuePair("endtime", txt_endtime.getText().toString().trim()));
 		}
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php",
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php",
 				params, new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(final String result) {

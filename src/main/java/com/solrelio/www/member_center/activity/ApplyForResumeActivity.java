@@ -153,7 +153,7 @@ public class ApplyForResumeActivity extends Activity implements View.OnClickList
 	    params.add(new BasicNameValuePair("pid", pid_id));
 	    params.add(new BasicNameValuePair("start", applyjobBeans.size()+""));
 	    params.add(new BasicNameValuePair("row", row));
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php",
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php",
 				params, new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(final String result) {

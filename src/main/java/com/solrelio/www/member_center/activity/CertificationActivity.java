@@ -115,7 +115,7 @@ public class CertificationActivity extends Activity implements View.OnClickListe
         params.add(new BasicNameValuePair("username", usernames));
         params.add(new BasicNameValuePair("userpwd", userpwds));
         params.add(new BasicNameValuePair("act", "get"));
-        HttpUtil.doPostAsyn2(CertificationActivity.this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(CertificationActivity.this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 try {
@@ -154,7 +154,7 @@ public class CertificationActivity extends Activity implements View.OnClickListe
         params.add(new BasicNameValuePair("act", "send_code"));
         params.add(new BasicNameValuePair("mobile", center_edt_mobile.getText()
                 .toString().trim()));
-        HttpUtil.doPostAsyn2(CertificationActivity.this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(CertificationActivity.this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 try {
@@ -192,7 +192,7 @@ public class CertificationActivity extends Activity implements View.OnClickListe
         params.add(new BasicNameValuePair("verifycode", center_import_code
                 .getText().toString().trim()));
 
-        HttpUtil.doPostAsyn2(CertificationActivity.this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(CertificationActivity.this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 try {

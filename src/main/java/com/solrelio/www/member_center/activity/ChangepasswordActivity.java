@@ -96,7 +96,7 @@ public class ChangepasswordActivity extends Activity implements
         params.add(new BasicNameValuePair("password_two",
                 edit_affirmpassword.getText().toString().trim()));
         params.add(new BasicNameValuePair("mact", "per_edit_password"));
-        HttpUtil.doPostAsyn2(ChangepasswordActivity.this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(ChangepasswordActivity.this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 try {

@@ -118,7 +118,7 @@ public class ClassiFicationActivity extends Activity implements View.OnClickList
 		params.add(new BasicNameValuePair("categorytype", "QS_trade"));
 		params.add(new BasicNameValuePair("parentid", "0"));
 		HttpUtil.doPostAsyn2(ClassiFicationActivity.this,
-				"http://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
+				"https://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
 						try {

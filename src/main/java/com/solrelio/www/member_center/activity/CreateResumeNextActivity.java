@@ -229,7 +229,7 @@ public class CreateResumeNextActivity extends Activity implements View.OnClickLi
 		params.add(new BasicNameValuePair("intention_jobs", txt_function.getText().toString()));
 		params.add(new BasicNameValuePair("wage", salary_id));
 		params.add(new BasicNameValuePair("wage_cn", txt_expected_salary.getText().toString()));
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {
@@ -302,7 +302,7 @@ public class CreateResumeNextActivity extends Activity implements View.OnClickLi
 		params.add(new BasicNameValuePair("intention_jobs", txt_function.getText().toString()));
 		params.add(new BasicNameValuePair("wage", salary_id));
 		params.add(new BasicNameValuePair("wage_cn", txt_expected_salary.getText().toString()));
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {

@@ -97,7 +97,7 @@ public class EditCurriculumActivity extends Activity implements View.OnClickList
 		params.add(new BasicNameValuePair("userpwd", password));
 		params.add(new BasicNameValuePair("pid", resume_id));
 		params.add(new BasicNameValuePair("act", "get"));
-		HttpUtil.doPostAsyn2(this, "http://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

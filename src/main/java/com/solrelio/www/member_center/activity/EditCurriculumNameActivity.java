@@ -70,7 +70,7 @@ public class EditCurriculumNameActivity extends Activity implements View.OnClick
 		if (strs.equals("save")) {
 			params.add(new BasicNameValuePair("title", txt_name.getText().toString().trim()));
 		}
-		HttpUtil.doPostAsyn2(this, "http://www.jobs.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.jobs.example/phone/index.php", params,
 				new com.solrelio.www.utils.HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

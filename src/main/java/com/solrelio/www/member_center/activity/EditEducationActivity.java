@@ -234,7 +234,7 @@ public class EditEducationActivity extends Activity implements View.OnClickListe
 				+"\neducation==="+education_selecter.getText().toString().trim()
 				+"\neducation_cn=="+string_id
 				+"\neid==="+eid);
-		HttpUtil.doPostAsyn2(this, "http://www.jobs.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.jobs.example/phone/index.php", params,
 				new com.solrelio.www.utils.HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

@@ -269,7 +269,7 @@ public class EditTrainActivity extends Activity implements View.OnClickListener 
 			params.add(new BasicNameValuePair("endtime", txt_endtime.getText()
 					.toString().trim()));
 		}
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					public void onRequestComplete(final String result) {
 						try {

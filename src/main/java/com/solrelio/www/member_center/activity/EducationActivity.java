@@ -77,7 +77,7 @@ public class EducationActivity extends Activity implements View.OnClickListener{
 		strs.add(new BasicNameValuePair("act", action));
 		if(action.equals("delete"))strs.add(new BasicNameValuePair("eid", eid_id));		
 		Log.d("test", "username=="+username+"\n"+"resune_id==="+resune_id+"\n"+"strs==="+action+"\n"+"eid_id===="+eid_id);
-		HttpUtil.doPostAsyn2(this, "http://www.jobportal.example/phone/index.php", strs, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobportal.example/phone/index.php", strs, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

@@ -98,7 +98,7 @@ public class EducationalJobAgeActivity extends Activity implements View.OnClickL
         strs.add(new BasicNameValuePair("mact", "classify"));
         strs.add(new BasicNameValuePair("categorytype", "QS_experience"));
         strs.add(new BasicNameValuePair("parentid", "0"));
-        HttpUtil.doPostAsyn2(this, "http://www.jobportal.example/phone/index.php",strs, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(this, "https://www.jobportal.example/phone/index.php",strs, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 try {

@@ -86,7 +86,7 @@ public class EducationalJobStateActivity extends Activity implements View.OnClic
 		//(this、网址、参数、CallBack)
 		HttpUtil.doPostAsyn2(
 				this,
-				"http://www.jobs-portal.example/phone/index.php", params,
+				"https://www.jobs-portal.example/phone/index.php", params,
 		    new HttpUtil.CallBack() {	
 		    	@Override
 		    	public void onRequestComplete(String result) {

@@ -135,7 +135,7 @@ public class EvaluationActivity extends Activity implements View.OnClickListener
 		if(action.equals("save")){
 			params.add(new BasicNameValuePair("specialty", edit.getText().toString().trim()));
 		}
-		HttpUtil.doPostAsyn2(this, "http://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

@@ -130,7 +130,7 @@ public class ForgetPwdEmailActivity extends Activity implements View.OnClickList
 		params.add(new BasicNameValuePair("pact", "verify_code"));
 		params.add(new BasicNameValuePair("verifycode", center_import_code.getText().toString().trim()));
 		HttpUtil.doPostAsyn2(ForgetPwdEmailActivity.this,
-				"http://www.recruit.example/phone/index.php", params,new HttpUtil.CallBack() {
+				"https://www.recruit.example/phone/index.php", params,new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
 						try {   
@@ -167,7 +167,7 @@ public class ForgetPwdEmailActivity extends Activity implements View.OnClickList
 		params.add(new BasicNameValuePair("pact", "send_code"));
 		params.add(new BasicNameValuePair("email", center_edt_mobile.getText().toString().trim()));
 		HttpUtil.doPostAsyn2(ForgetPwdEmailActivity.this,
-				"http://www.recruit.example/phone/index.php", params,new HttpUtil.CallBack() {
+				"https://www.recruit.example/phone/index.php", params,new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
 						try {   

@@ -160,7 +160,7 @@ public class ForgetPwdMobileActivity extends Activity implements View.OnClickLis
         params.add(new BasicNameValuePair("pact", "verify_code"));
         params.add(new BasicNameValuePair("verifycode", center_import_code.getText().toString().trim()));
 
-        HttpUtil.doPostAsyn2(ForgetPwdMobileActivity.this, "http://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(ForgetPwdMobileActivity.this, "https://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 String status;
@@ -195,7 +195,7 @@ public class ForgetPwdMobileActivity extends Activity implements View.OnClickLis
         params.add(new BasicNameValuePair("pact", "send_code"));
         params.add(new BasicNameValuePair("mobile", center_edt_mobile.getText().toString().trim()));
 
-        HttpUtil.doPostAsyn2(ForgetPwdMobileActivity.this, "http://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(ForgetPwdMobileActivity.this, "https://www.recruit.example/phone/index.php", params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 String status;

@@ -175,7 +175,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener{
 		params.add(new BasicNameValuePair("phonekey","PHONE_KEY_PLACEHOLDER"));
 		params.add(new BasicNameValuePair("mact","classify_jobs"));														
 		params.add(new BasicNameValuePair("category",""));
-		HttpUtil.doPostAsyn2(FunctionActivity.this,"http://www.jobsite.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(FunctionActivity.this,"https://www.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 				@Override
 			public void onRequestComplete(String result) {

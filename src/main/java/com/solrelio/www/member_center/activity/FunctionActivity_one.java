@@ -140,7 +140,7 @@ public class FunctionActivity_one extends Activity implements View.OnClickListen
 		params.add(new BasicNameValuePair("mact", "classify_jobs"));
 		params.add(new BasicNameValuePair("category", ""));
 
-		HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

@@ -136,7 +136,7 @@ public class FunctionLevelActivity extends Activity implements View.OnClickListe
 		params.add(new BasicNameValuePair("category", child_id));
 
 		HttpUtil.doPostAsyn2(FunctionLevelActivity.this,
-				"http://www.recruit-app.example/phone/index.php", params,
+				"https://www.recruit-app.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

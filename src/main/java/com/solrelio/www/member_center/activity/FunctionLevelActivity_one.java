@@ -105,7 +105,7 @@ public class FunctionLevelActivity_one extends Activity implements View.OnClickL
 		params.add(new BasicNameValuePair("mact", "classify_jobs"));
 		params.add(new BasicNameValuePair("category", child_id));
 		HttpUtil.doPostAsyn2(FunctionLevelActivity_one.this,
-				"http://api.jobsite.example/phone/index.php", params,
+				"https://api.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

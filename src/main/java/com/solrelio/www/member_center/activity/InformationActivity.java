@@ -107,7 +107,7 @@ public class InformationActivity extends Activity implements View.OnClickListene
 			params.add(new BasicNameValuePair("start", beans.size()+""));
 			params.add(new BasicNameValuePair("row", row));
 		}
-		HttpUtil.doPostAsyn2(InformationActivity.this, "http://api.jobsite.example/phone/index.php",
+		HttpUtil.doPostAsyn2(InformationActivity.this, "https://api.jobsite.example/phone/index.php",
 			params, new HttpUtil.CallBack() {
 				@Override
 				public void onRequestComplete(String result) {

@@ -111,7 +111,7 @@ public class InformationDetailActivity extends Activity implements
 		params.add(new BasicNameValuePair("userpwd", userpwds));
 		params.add(new BasicNameValuePair("act", "detail"));
 		params.add(new BasicNameValuePair("pmid", pmids));
-		HttpUtil.doPostAsyn2(this, "http://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {

@@ -159,7 +159,7 @@ public class InterviewIinvitationActivity extends Activity implements
 		params.add(new BasicNameValuePair("start", interviewjobBeans.size()
 				+ ""));
 		params.add(new BasicNameValuePair("row", row));
-		HttpUtil.doPostAsyn2(this, "http://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {

@@ -243,7 +243,7 @@ public class JobIntensionRegionActivity extends Activity  implements SectionInde
         params.add(new BasicNameValuePair("phonekey", "YOUR_PHONE_KEY"));
         params.add(new BasicNameValuePair("mact", "classify_district"));
         HttpUtil.doPostAsyn2(JobIntensionRegionActivity.this,
-                "http://www.jobsite.example/phone/index.php", params,
+                "https://www.jobsite.example/phone/index.php", params,
                 new HttpUtil.CallBack() {
 
                     @Override

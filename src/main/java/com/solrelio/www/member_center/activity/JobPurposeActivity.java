@@ -185,7 +185,7 @@ public class JobPurposeActivity extends Activity implements
 		params.add(new BasicNameValuePair("userpwd", password));
 		params.add(new BasicNameValuePair("pid", resune_id));
 		params.add(new BasicNameValuePair("act", "get"));
-		HttpUtil.doPostAsyn2(JobPurposeActivity.this, "http://www.recruit.example/phone/index.php",
+		HttpUtil.doPostAsyn2(JobPurposeActivity.this, "https://www.recruit.example/phone/index.php",
 				params, new HttpUtil.CallBack() {
 
 					@Override
@@ -243,7 +243,7 @@ public class JobPurposeActivity extends Activity implements
 		params.add(new BasicNameValuePair("wage", id_salary_id));
 		params.add(new BasicNameValuePair("wage_cn", txt_expected_salary
 				.getText().toString().trim()));
-		HttpUtil.doPostAsyn2(JobPurposeActivity.this, "http://www.recruit.example/phone/index.php",
+		HttpUtil.doPostAsyn2(JobPurposeActivity.this, "https://www.recruit.example/phone/index.php",
 				params, new HttpUtil.CallBack() {
 
 					@Override

@@ -643,7 +643,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         params.add(new BasicNameValuePair("nickname", names));
         params.add(new BasicNameValuePair("act", act));
         Log.d("test","第三方直接登录的参数======" + mact + "----------" + ids + "------------" + names + "----------" + act);
-        HttpUtil.doPostAsyn2(LoginActivity.this,"http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(LoginActivity.this,"https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 
             @Override
             public void onRequestComplete(String result) {
@@ -705,7 +705,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
         Log.d("test","redid=====" + reg_id);
 
-        HttpUtil.doPostAsyn2(this,"http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(this,"https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 
             @Override
             public void onRequestComplete(String result) {

@@ -169,7 +169,7 @@ public class MemberCenterActivity extends Activity implements View.OnClickListen
         params.add(new BasicNameValuePair("phonekey", "123456"));
         params.add(new BasicNameValuePair("mact", "personal_index"));
 
-        HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php",
+        HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php",
                 params, new HttpUtil.CallBack() {
                     @Override
                     public void onRequestComplete(String result) {
@@ -324,7 +324,7 @@ public class MemberCenterActivity extends Activity implements View.OnClickListen
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("phonekey", "123456"));
         params.add(new BasicNameValuePair("mact", "loginout"));
-        HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php",
+        HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php",
                 params, new HttpUtil.CallBack() {
 
                     @Override
@@ -423,7 +423,7 @@ public class MemberCenterActivity extends Activity implements View.OnClickListen
                         params.addBodyParameter("phonekey", "123456");
                         http.send(
                                 com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
-                                "http://www.jobsite.example/phone/index.php", params,
+                                "https://www.jobsite.example/phone/index.php", params,
                                 new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
                                     @Override

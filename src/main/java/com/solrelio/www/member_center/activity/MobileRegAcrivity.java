@@ -184,7 +184,7 @@ private LinearLayout titlebar;
 		params.add(new BasicNameValuePair("mobile", edt_1.getText().toString().trim()));
 		params.add(new BasicNameValuePair("password", edt_3.getText().toString().trim()));
 
-		HttpUtil.doPostAsyn2(MobileRegAcrivity.this, "http://www.recruit-app.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(MobileRegAcrivity.this, "https://www.recruit-app.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 
 					@Override
@@ -221,7 +221,7 @@ private LinearLayout titlebar;
 		params.add(new BasicNameValuePair("act", "send_code"));
 		params.add(new BasicNameValuePair("mobile", edt_1.getText().toString().trim()));
 		
-		HttpUtil.doPostAsyn2(MobileRegAcrivity.this, "http://www.recruit-app.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(MobileRegAcrivity.this, "https://www.recruit-app.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 
 					@Override

@@ -116,7 +116,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
 		params.add(new BasicNameValuePair("mact", "favorites"));
 		params.add(new BasicNameValuePair("start", collection.size() + ""));
 		params.add(new BasicNameValuePair("row", row));
-		HttpUtil.doPostAsyn2(MyCollectionActivity.this, "http://www.recruit-app.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(MyCollectionActivity.this, "https://www.recruit-app.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

@@ -131,7 +131,7 @@ private int checkedIndex = -1;
 		// The callback thread is not assumed to be the UI thread, so results go through myHandler:
 		// what 1 means the list is ready, what 2 means the server error in errormsg. Any other
 		// status only dismisses the dialog.
-		HttpUtil.doPostAsyn2(NowDomicileActivity.this, "http://www.jobsite.example/phone/index.php", params ,new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(NowDomicileActivity.this, "https://www.jobsite.example/phone/index.php", params ,new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

@@ -137,7 +137,7 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 			params.add(new BasicNameValuePair("telephone", edt_tel.getText().toString().trim()));
 			params.add(new BasicNameValuePair("email", edt_email.getText().toString().trim()));
 		}
-		HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

@@ -186,7 +186,7 @@ private String password;
 		params.add(new BasicNameValuePair("phonekey","YOUR_PHONE_KEY"));
 		params.add(new BasicNameValuePair("mact","show_resume"));
 		params.add(new BasicNameValuePair("pid",pre_id));
-		HttpUtil.doPostAsyn2(PreviewResumeActivity.this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(PreviewResumeActivity.this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {
@@ -229,7 +229,7 @@ private String password;
 		params.add(new BasicNameValuePair("username",usernames));
 		params.add(new BasicNameValuePair("userpwd",userpwds));
 		params.add(new BasicNameValuePair("rid",pre_id));
-		HttpUtil.doPostAsyn2(PreviewResumeActivity.this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(PreviewResumeActivity.this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {
@@ -277,7 +277,7 @@ private String password;
 		params.add(new BasicNameValuePair("reply_id",reply));
 		params.add(new BasicNameValuePair("reply_id_cn",reply_cn));
 		
-		HttpUtil.doPostAsyn2(PreviewResumeActivity.this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(PreviewResumeActivity.this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

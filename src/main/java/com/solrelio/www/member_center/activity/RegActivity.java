@@ -198,7 +198,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
         params.add(new BasicNameValuePair("email", edt2.getText().toString().trim()));
         params.add(new BasicNameValuePair("password", edt3.getText().toString().trim()));
         params.add(new BasicNameValuePair("password_two", edt4.getText().toString().trim()));
-        HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 try {

@@ -104,7 +104,7 @@ public class ResetPwdActivity extends Activity implements View.OnClickListener {
         params.add(new BasicNameValuePair("password_two", edt_2.getText().toString().trim()));
         params.add(new BasicNameValuePair("mobile", mobile));
 
-        HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 try {

@@ -141,7 +141,7 @@ public class ResetPwdEmailActivity extends Activity implements View.OnClickListe
 		params.add(new BasicNameValuePair("password", edt_1.getText().toString().trim()));
 		params.add(new BasicNameValuePair("password_two", edt_2.getText().toString().trim()));
 		params.add(new BasicNameValuePair("email", mobile));
-		HttpUtil.doPostAsyn2(ResetPwdEmailActivity.this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(ResetPwdEmailActivity.this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 
 			@Override
 			public void onRequestComplete(String result) {

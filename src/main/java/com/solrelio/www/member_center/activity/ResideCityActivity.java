@@ -108,7 +108,7 @@ public class ResideCityActivity extends Activity implements View.OnClickListener
         params.add(new BasicNameValuePair("mact", "classify"));
         params.add(new BasicNameValuePair("categorytype", "district"));
         params.add(new BasicNameValuePair("parentid", reside_id));
-        HttpUtil.doPostAsyn2(ResideCityActivity.this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(ResideCityActivity.this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 
             @Override
             public void onRequestComplete(String result) {

@@ -157,7 +157,7 @@ public class ResumeCenterActivity extends Activity implements View.OnClickListen
 		params.add(new BasicNameValuePair("act", "app"));
 		params.add(new BasicNameValuePair("username", usernames));
 		params.add(new BasicNameValuePair("userpwd", userpwds));
-		HttpUtil.doPostAsyn2(this, "http://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {
@@ -202,7 +202,7 @@ public class ResumeCenterActivity extends Activity implements View.OnClickListen
 		params.add(new BasicNameValuePair("username", usernames));
 		params.add(new BasicNameValuePair("userpwd", userpwds));
 		params.add(new BasicNameValuePair("pid", resume_id));
-		HttpUtil.doPostAsyn2(this, "http://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobportal.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

@@ -84,7 +84,7 @@ public class SalaryActivity extends Activity implements View.OnClickListener{
 		params.add(new BasicNameValuePair("mact", "classify"));
 		params.add(new BasicNameValuePair("categorytype", "QS_wage"));
 		params.add(new BasicNameValuePair("parentid", "0"));
-		HttpUtil.doPostAsyn2(this, "http://www.jobs.example/phone/index.php",
+		HttpUtil.doPostAsyn2(this, "https://www.jobs.example/phone/index.php",
 				params, new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

@@ -142,7 +142,7 @@ public class ShieldFrimActivity extends Activity implements View.OnClickListener
 		if(act.equals("delete")){
 			params.add(new BasicNameValuePair("sid", eid_id));
 		}
-		HttpUtil.doPostAsyn2(this, "http://www.jobs.example/phone/index.php",
+		HttpUtil.doPostAsyn2(this, "https://www.jobs.example/phone/index.php",
 				params, new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {

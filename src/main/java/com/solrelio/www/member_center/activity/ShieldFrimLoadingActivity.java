@@ -139,7 +139,7 @@ public class ShieldFrimLoadingActivity extends Activity implements View.OnClickL
 		params.add(new BasicNameValuePair("comkeyword", edit_name.getText().toString().trim()));
 
 		Log.d("test", "pid====" + pid + "\n" + edit_name.getText().toString() + "\n" + usernames);
-		HttpUtil.doPostAsyn2(this, "http://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

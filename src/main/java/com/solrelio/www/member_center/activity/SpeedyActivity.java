@@ -151,7 +151,7 @@ public class SpeedyActivity extends Activity implements View.OnClickListener {
 		params.add(new BasicNameValuePair("act", "phone_login"));
 		params.add(new BasicNameValuePair("verifycode", center_import_code.getText().toString().trim()));
 		params.add(new BasicNameValuePair("mobile", center_edt_mobile.getText().toString().trim()));
-		HttpUtil.doPostAsyn2(SpeedyActivity.this, "http://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(SpeedyActivity.this, "https://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {
@@ -188,7 +188,7 @@ public class SpeedyActivity extends Activity implements View.OnClickListener {
 		params.add(new BasicNameValuePair("reg_type", "3"));
 		params.add(new BasicNameValuePair("act", "send_code"));
 		params.add(new BasicNameValuePair("mobile", center_edt_mobile.getText().toString().trim()));
-		HttpUtil.doPostAsyn2(SpeedyActivity.this, "http://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(SpeedyActivity.this, "https://www.jobs.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

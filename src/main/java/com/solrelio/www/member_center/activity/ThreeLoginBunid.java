@@ -123,7 +123,7 @@ public class ThreeLoginBunid extends Activity implements View.OnClickListener {
         params.add(new BasicNameValuePair("username", edit1.getText().toString().trim()));
         params.add(new BasicNameValuePair("password", edit2.getText().toString().trim()));
         Log.d("test", "第三方绑定用户的参数======" + mact + "----------" + ids + "------------" + names + "----------" + edit1.getText().toString().trim());
-        HttpUtil.doPostAsyn2(ThreeLoginBunid.this, "http://www.recruit-portal.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(ThreeLoginBunid.this, "https://www.recruit-portal.example/phone/index.php", params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 try {

@@ -156,7 +156,7 @@ public class ThressActivityLogin extends Activity implements View.OnClickListene
         params.add(new BasicNameValuePair("mobile", edit3.getText().toString().trim()));
         params.add(new BasicNameValuePair("password", edit4.getText().toString().trim()));
         Log.d("test", "第三方注册新用户的参数======" + mact + "----------" + ids + "------------" + names + "----------" + edit2.getText().toString().trim() + "----------" + edit3.getText().toString().trim() + "-----------" + txt1.getText().toString().trim());
-        HttpUtil.doPostAsyn2(ThressActivityLogin.this, "http://www.recruit-portal.example/phone/index.php", params, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn2(ThressActivityLogin.this, "https://www.recruit-portal.example/phone/index.php", params, new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 try {

@@ -79,7 +79,7 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 		if (strs.equals("delete")) {
 			params.add(new BasicNameValuePair("tid", eid_id));
 		}
-		HttpUtil.doPostAsyn2(TrainActivity.this, "http://www.jobsite.example/phone/index.php", params,
+		HttpUtil.doPostAsyn2(TrainActivity.this, "https://www.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 
 					public void onRequestComplete(String result) {

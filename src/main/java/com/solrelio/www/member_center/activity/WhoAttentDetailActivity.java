@@ -93,7 +93,7 @@ public class WhoAttentDetailActivity extends Activity implements View.OnClickLis
                     params.add(new BasicNameValuePair("mact", "company_show"));
                     params.add(new BasicNameValuePair("id",qiye_id));
                     params.add(new BasicNameValuePair("jid", post_id));
-                    HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params,
+                    HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params,
                             new HttpUtil.CallBack() {
                                 @Override
                                 public void onRequestComplete(String result) {

@@ -111,7 +111,7 @@ public class WhoAttentMyActivity extends Activity implements View.OnClickListene
                 params.add(new BasicNameValuePair("pid", pid_id));
                 params.add(new BasicNameValuePair("start", whoMyBeans.size()+""));
                 params.add(new BasicNameValuePair("row", row));
-                HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params,
+                HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params,
                 new HttpUtil.CallBack() {
                         @Override
                         public void onRequestComplete(String result) {

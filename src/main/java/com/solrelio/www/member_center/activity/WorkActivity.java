@@ -88,7 +88,7 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 			params.add(new BasicNameValuePair("wid", eid_id));
 		}
 		HttpUtil.doPostAsyn2(WorkActivity.this,
-				"http://www.jobsite.example/phone/index.php", params,
+				"https://www.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					public void onRequestComplete(String result) {
 						try {

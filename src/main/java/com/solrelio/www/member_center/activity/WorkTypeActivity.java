@@ -89,7 +89,7 @@ public class WorkTypeActivity extends Activity implements View.OnClickListener {
 		params.add(new BasicNameValuePair("parentid", "0"));
 
 		HttpUtil.doPostAsyn2(WorkTypeActivity.this,
-				"http://www.jobsite.example/phone/index.php", params,
+				"https://www.jobsite.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					public void onRequestComplete(String result) {
 						try {

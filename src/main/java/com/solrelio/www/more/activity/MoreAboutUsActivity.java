@@ -134,7 +134,7 @@ public class MoreAboutUsActivity extends Activity implements View.OnClickListene
     		params.add(new BasicNameValuePair("mact","about_us"));
     		params.add(new BasicNameValuePair("act",act));
     		// 取服务器信息
-    		HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params,
+    		HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params,
     				new HttpUtil.CallBack() {
     					@Override
     					public void onRequestComplete(String result) {

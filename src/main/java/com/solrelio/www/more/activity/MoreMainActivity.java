@@ -284,7 +284,7 @@ public class MoreMainActivity extends Activity implements View.OnClickListener {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("phonekey", "123456"));
         params.add(new BasicNameValuePair("mact","set_jpush"));
-        HttpUtil.doPostAsyn2(MoreMainActivity.this, "http://www.jobsite.example/phone/index.php",
+        HttpUtil.doPostAsyn2(MoreMainActivity.this, "https://www.jobsite.example/phone/index.php",
                 params,new HttpUtil.CallBack() {
                     @Override
                     public void onRequestComplete(String result) {
@@ -343,7 +343,7 @@ public class MoreMainActivity extends Activity implements View.OnClickListener {
         params.add(new BasicNameValuePair("mact","upgrade"));
         // The server expects a "v" prefix, e.g. versionName "1.2" sends "v1.2".
         params.add(new BasicNameValuePair("version","v"+getVersionName(MoreMainActivity.this)));
-        HttpUtil.doPostAsyn2(MoreMainActivity.this, "http://www.jobsite.example/phone/index.php",
+        HttpUtil.doPostAsyn2(MoreMainActivity.this, "https://www.jobsite.example/phone/index.php",
                 params,new HttpUtil.CallBack() {
                     @Override
                     public void onRequestComplete(String result) {

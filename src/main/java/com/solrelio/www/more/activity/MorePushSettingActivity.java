@@ -86,7 +86,7 @@ public class MorePushSettingActivity extends Activity implements View.OnClickLis
 		if (act.equals("save")) {
 			params.add(new BasicNameValuePair("jpush", "1".equals(jpush) ? "0" : "1"));
 		}
-		HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

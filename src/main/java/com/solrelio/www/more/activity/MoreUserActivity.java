@@ -131,7 +131,7 @@ public class MoreUserActivity extends Activity implements View.OnClickListener {
         params.add(new BasicNameValuePair("infotype", str));
         params.add(new BasicNameValuePair("feedback", edit_feedback.getText().toString().trim()));
         params.add(new BasicNameValuePair("tel", edit_phone.getText().toString().trim()));
-        HttpUtil.doPostAsyn2(MoreUserActivity.this, "http://www.jobsite.example/phone/index.php",
+        HttpUtil.doPostAsyn2(MoreUserActivity.this, "https://www.jobsite.example/phone/index.php",
                 params,new HttpUtil.CallBack() {
                     @Override
                     public void onRequestComplete(String result) {

@@ -174,7 +174,7 @@ public class YaoYiYaoActivity extends Activity implements View.OnClickListener, 
 		params.add(new BasicNameValuePair("phonekey", "123456"));
 		params.add(new BasicNameValuePair("mact", "shake"));
 		params.add(new BasicNameValuePair("row", "5"));
-		HttpUtil.doPostAsyn2(this, "http://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
+		HttpUtil.doPostAsyn2(this, "https://www.jobsite.example/phone/index.php", params, new HttpUtil.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
 				try {

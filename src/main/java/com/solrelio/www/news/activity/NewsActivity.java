@@ -147,7 +147,7 @@ public class NewsActivity extends Activity implements View.OnClickListener ,XLis
 		datas.add(new BasicNameValuePair("type_id", type));
 		HttpUtil.doPostAsyn2(
 				NewsActivity.this,
-				"http://www.jobsite.example/phone/index.php",datas ,new HttpUtil.CallBack() {
+				"https://www.jobsite.example/phone/index.php",datas ,new HttpUtil.CallBack() {
 
 					@Override
 					public void onRequestComplete(String result) {
@@ -233,7 +233,7 @@ public class NewsActivity extends Activity implements View.OnClickListener ,XLis
 		datas.add(new BasicNameValuePair("parentid", "1"));
 		HttpUtil.doPostAsyn2(
 				NewsActivity.this,
-				"http://www.jobsite.example/phone/index.php",datas ,new HttpUtil.CallBack() {
+				"https://www.jobsite.example/phone/index.php",datas ,new HttpUtil.CallBack() {
 
 					@Override
 					public void onRequestComplete(String result) {

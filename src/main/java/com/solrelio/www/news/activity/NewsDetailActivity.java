@@ -74,8 +74,8 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 让网页按照屏幕文字大小自动排版
 		webView.getSettings().setLoadWithOverviewMode(true); // 网络页面自适应屏幕宽度
 		String encodedId = encodeQueryValue(id);
-		webView.loadUrl(HttpUtil.serverUrl("http://www.jobs.example/phone/index.php?&phonekey=YOUR_PHONE_KEY&mact=news_show&id="+encodedId));
-		Log.d("test", "url====http://www.jobs.example/phone/index.php?&phonekey=YOUR_PHONE_KEY&mact=news_show&id="+encodedId);
+		webView.loadUrl(HttpUtil.serverUrl("https://www.jobs.example/phone/index.php?&phonekey=YOUR_PHONE_KEY&mact=news_show&id="+encodedId));
+		Log.d("test", "url====https://www.jobs.example/phone/index.php?&phonekey=YOUR_PHONE_KEY&mact=news_show&id="+encodedId);
 		// 进度条
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override

@@ -242,7 +242,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 		params.add(new BasicNameValuePair("current", cur));	
 		Log.d("test","experience===="+exp+"===edu======"+edu+"=======cur======"+cur+"=====beans.size()====="+bean);
 		HttpUtil.doPostAsyn2(KeyWordResultActivity.this,
-				"http://www.jobportal.example/phone/index.php", params,
+				"https://www.jobportal.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
@@ -302,7 +302,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 		params.add(new BasicNameValuePair("key", key));
 	
 		HttpUtil.doPostAsyn2(KeyWordResultActivity.this,
-				"http://www.jobportal.example/phone/index.php", params,
+				"https://www.jobportal.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
@@ -715,7 +715,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 		params.add(new BasicNameValuePair("categorytype", "QS_education"));
 		params.add(new BasicNameValuePair("parentid", "0"));
 		HttpUtil.doPostAsyn2(KeyWordResultActivity.this,
-				"http://www.jobportal.example/phone/index.php", params,
+				"https://www.jobportal.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
@@ -752,7 +752,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 		params.add(new BasicNameValuePair("categorytype", "QS_experience"));
 		params.add(new BasicNameValuePair("parentid", "0"));
 		HttpUtil.doPostAsyn2(KeyWordResultActivity.this,
-				"http://www.jobportal.example/phone/index.php", params,
+				"https://www.jobportal.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
@@ -790,7 +790,7 @@ public class KeyWordResultActivity extends Activity implements View.OnClickListe
 		params.add(new BasicNameValuePair("categorytype", "QS_current"));
 		params.add(new BasicNameValuePair("parentid", "0"));
 		HttpUtil.doPostAsyn2(KeyWordResultActivity.this,
-				"http://www.jobportal.example/phone/index.php", params,
+				"https://www.jobportal.example/phone/index.php", params,
 				new HttpUtil.CallBack() {
 					@Override
 					public void onRequestComplete(String result) {
