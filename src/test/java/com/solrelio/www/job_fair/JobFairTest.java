@@ -1,6 +1,7 @@
 package com.solrelio.www.job_fair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -15,9 +16,11 @@ import com.solrelio.www.View.XListView;
 import com.solrelio.www.job_fair.activity.JobFairDetailActivity;
 import com.solrelio.www.job_fair.activity.JobFairMainActivity;
 import com.solrelio.www.job_fair.bean.JobFairBean;
+import com.solrelio.www.net.SysApplication;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 
 import jobsite.ServerData;
@@ -68,6 +71,39 @@ public class JobFairTest extends AppTest {
 		assertEquals("计算机软件互联网电子商务电子技术半导体", text(detail, R.id.txt_trad));
 		assertEquals("0755-82001111", text(detail, R.id.txt_place_house));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.img_map).getVisibility());
+	}
+
+	@Test
+	public void furtherPagesKeepTheFilterOfTheListAndAFailedLoadEndsTheWait() throws Exception {
+		JobFairMainActivity fairs = fairs();
+		XListView list = (XListView) fairs.findViewById(R.id.xListView);
+		// 今后 15 天再加 9 场：半个月内 11 场、2个月内 13 场，都要翻到第二页
+		for (int i = 0; i < 9; i++)
+			ServerData.add(server, "fairs", "title", "加场" + i, "address", "会展中心", "holddate_start", "today+15", "holddate_end", "today+15", "addtime", "now-1d");
+		try {
+			click(fairs, R.id.titlebar_img_screen);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_type3).performClick();
+			waitFor("first page of half a month", () -> rows(list).getCount() == 10);
+			fairs.onLoadMore();
+			waitFor("second page of half a month", () -> rows(list).getCount() == 11);
+
+			// 下拉刷新回到 2个月内，再翻页也按 2个月内
+			fairs.onRefresh();
+			waitFor("first page of two months", () -> rows(list).getCount() == 10);
+			fairs.onLoadMore();
+			waitFor("second page of two months", () -> rows(list).getCount() == 13);
+			assertEquals("高校毕业生就业双选会", ((JobFairBean) rows(list).getItem(12)).getTitle());
+
+			// 连不上服务器：等待框关闭，并提示加载失败
+			try (ServerSocket closed = new ServerSocket(0)) {
+				System.setProperty("jobsite.server", "http://127.0.0.1:" + closed.getLocalPort());
+			}
+			fairs.onRefresh();
+			toast("数据加载失败");
+			assertFalse(SysApplication.pd.isShowing());
+		} finally {
+			ServerData.rows(server, "fairs").removeIf(f -> f.getString("title").startsWith("加场"));
+		}
 	}
 
 	@Test

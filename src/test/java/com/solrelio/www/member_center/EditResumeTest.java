@@ -66,7 +66,8 @@ public class EditResumeTest extends SeekerTest {
 					tap(list(level, R.id.listview), "运维工程师");
 					click(level, R.id.titlebar_save);
 				});
-				click(f, R.id.titlebar_save);
+				// 不按确定而返回：带回的职能和编号一致
+				click(f, R.id.back);
 			});
 			click(p, R.id.linear_expected_salary);
 			forResult(p, SalaryActivity.class, s -> tap(list(s, R.id.listview), "8000以上"));

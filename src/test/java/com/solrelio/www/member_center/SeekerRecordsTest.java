@@ -223,10 +223,11 @@ public class SeekerRecordsTest extends AppTest {
 		waitFor("blocked companies", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 		assertTrue(keywords(list).contains("速达快递,"));
 
-		// 已有五个关键字，从屏蔽说明页（不带简历 id）再加被拒绝
+		// 已有五个关键字，从屏蔽说明页再加（同一份简历）被拒绝
 		click(rc, R.id.img_set_privacy);
 		click(next(ShieldFrimLaterActivity.class), R.id.titlebar_save);
 		ShieldFrimLoadingActivity sixth = next(ShieldFrimLoadingActivity.class);
+		assertEquals(RESUME, sixth.getIntent().getStringExtra("resume"));
 		type(sixth, R.id.edit_name, "天天外卖");
 		click(sixth, R.id.titlebar_save);
 		toast("最多只能屏蔽5个关键字");

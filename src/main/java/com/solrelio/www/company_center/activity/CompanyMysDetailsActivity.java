@@ -110,6 +110,7 @@ public class CompanyMysDetailsActivity extends Activity implements
 		txt_company_desp.setOnClickListener(this);
 
 		lin_collect = (LinearLayout) this.findViewById(R.id.lin_collect);
+		txt_collect = (TextView) this.findViewById(R.id.txt_collect);
 		download = (LinearLayout) this.findViewById(R.id.download);
 		lin_job = (LinearLayout) this.findViewById(R.id.lin_job);
 		

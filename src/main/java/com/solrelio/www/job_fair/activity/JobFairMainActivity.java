@@ -39,7 +39,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -107,6 +106,7 @@ public class JobFairMainActivity extends Activity implements OnClickListener,
 				break;
 			case 2:
 				SysApplication.pd.dismiss();
+				onLoad();
 				if (fairBeans != null) {
 					// Only the last page is dropped; earlier pages stay in beans.
 					beans.removeAll(fairBeans);
@@ -257,8 +257,10 @@ public class JobFairMainActivity extends Activity implements OnClickListener,
 								msg.what = 2;
 								handler.sendMessage(msg);
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
+							errormsg = "数据加载失败";
+							handler.sendEmptyMessage(2);
 						}
 					}
 				});
@@ -281,7 +283,7 @@ public class JobFairMainActivity extends Activity implements OnClickListener,
 		case R.id.txt_type3:
 			mPopupWindow.dismiss();
 			getResult("17", "0");
-			inter = "13";
+			inter = "17";
 			break;
 		case R.id.txt_type4:
 			mPopupWindow.dismiss();
@@ -359,9 +361,10 @@ public class JobFairMainActivity extends Activity implements OnClickListener,
 	
 	@Override
 	public void onRefresh() {
-		// Refresh always reloads with filter "60" from offset 0.
+		// Refresh always reloads with filter "60" from offset 0, and later pages follow it.
 		beans = new ArrayList<JobFairBean>();
 		getResult("60", "0");
+		inter = "60";
 	}
 
 	@Override

@@ -132,6 +132,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener{
 		selected_trade_pick_up.addView(view);
 		selected_trade_pick_up.setVisibility(View.VISIBLE);
 		list.add(text_message.getText().toString());
+		id_lists.add(id);
 		map_s.put(name, id);
 		// map stores the same map_s instance once per added selection, so map.size() counts
 		// selections while map_s holds the name-to-id pairs.
@@ -148,6 +149,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener{
 					Map.Entry<String, String> entry=it.next();
 					if (text_message.getText().toString().equals(entry.getKey().toString())) {
 						linear.setVisibility(View.GONE);
+						id_lists.remove(entry.getValue());
 						it.remove();
 						list.remove(text_message.getText().toString());
 						// Removes one reference to map_s from map, lowering the selection count by
@@ -381,8 +383,8 @@ public class FunctionActivity extends Activity implements View.OnClickListener{
 			}
 			break;
 		case R.id.back:
-			// Back returns the lists as they were after the last save; list also gains names
-			// through getlinear.
+			// Back returns the current selection: getlinear and the chips keep list and id_lists
+			// in step.
 			i.putStringArrayListExtra("string_va", (ArrayList<String>) list);
 			i.putStringArrayListExtra("string_ids", (ArrayList<String>) id_lists);
 			// Result code 50 is used by every exit path: back button, save and the hardware back
@@ -392,15 +394,14 @@ public class FunctionActivity extends Activity implements View.OnClickListener{
 			break;
 			//保存按钮
 		case R.id.titlebar_save:
-			// list is rebuilt from map_s on each save, so names removed through their chips are
-			// not carried over.
+			// Both lists are rebuilt from map_s on each save, so names removed through their chips
+			// are not carried over.
 			list.clear();
+			id_lists.clear();
 			Iterator<Map.Entry<String, String>> it=map_s.entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry<String, String> entry=it.next();
 				list.add(entry.getKey().toString());
-				// id_lists is only ever appended to, never cleared, so saving twice adds the ids
-				// again.
 				id_lists.add(entry.getValue().toString());
 				
 			}

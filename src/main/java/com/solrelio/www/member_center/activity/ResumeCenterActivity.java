@@ -303,7 +303,7 @@ public class ResumeCenterActivity extends Activity implements View.OnClickListen
 			startActivity(intent);
 			return;
 		case R.id.img_set_privacy:// 屏蔽企业说明
-			startActivity(new Intent(this, ShieldFrimLaterActivity.class));
+			startActivity(new Intent(this, ShieldFrimLaterActivity.class).putExtra("resume", resume_id));
 			return;
 		case R.id.img_unfold:
 		case R.id.txt_unfold:

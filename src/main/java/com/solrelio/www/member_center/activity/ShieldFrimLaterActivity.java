@@ -70,6 +70,7 @@ public class ShieldFrimLaterActivity extends Activity implements View.OnClickLis
 			break;
 		case R.id.titlebar_save:// 添加
 			Intent intent = new Intent(this, ShieldFrimLoadingActivity.class);
+			intent.putExtra("resume", getIntent().getStringExtra("resume"));
 			startActivity(intent);
 			break;
 		default:
